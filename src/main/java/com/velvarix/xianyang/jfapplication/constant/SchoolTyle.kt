@@ -1,0 +1,11 @@
+package com.velvarix.xianyang.jfapplication.constant
+
+enum class SchoolTyle {
+    SXFZ,
+    HJXY,
+    /**
+     * NOINIT is the starting value of Constants.School_Type before a type is set.
+     */
+    NOINIT
+
+}

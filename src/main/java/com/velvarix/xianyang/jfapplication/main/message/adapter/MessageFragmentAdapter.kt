@@ -1,0 +1,24 @@
+package com.velvarix.xianyang.jfapplication.main.message.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.g
+import androidx.fragment.app.j
+
+/**
+ * mFragments and mNames are paired by index, so both must have the same length and order.
+ */
+class MessageFragmentAdapter(fm: g, private val mFragments: List<Fragment>, private val mNames: Array<String>) : j(fm) {
+
+    override fun getCount() = mFragments.size
+
+
+    override fun getItem(i: Int) = mFragments[i]
+
+    /**
+     * 此方法用来显示tab上的名字
+     */
+    override fun getPageTitle(position: Int): CharSequence {
+        // Throws if mNames is shorter than mFragments.
+        return mNames[position]
+    }
+}

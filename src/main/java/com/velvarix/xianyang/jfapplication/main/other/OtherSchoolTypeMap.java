@@ -1,0 +1,7 @@
+package com.velvarix.xianyang.jfapplication.main.other;
+
+/**
+ * Has no members.
+ */
+final class OtherSchoolTypeMap {
+}

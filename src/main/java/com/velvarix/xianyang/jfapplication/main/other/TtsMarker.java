@@ -1,0 +1,7 @@
+package com.velvarix.xianyang.jfapplication.main.other;
+
+/**
+ * Declares no methods.
+ */
+public interface TtsMarker {
+}

@@ -1,0 +1,12 @@
+package com.velvarix.xianyang.jfapplication.modules.user.bean;
+
+import com.velvarix.xianyang.jfapplication.base.EventBusBaseDto;
+
+/**
+ * Event object carrying only the base code and message.
+ */
+public class ParentEventDto extends EventBusBaseDto {
+    public ParentEventDto(int code, String msg) {
+        super(code, msg);
+    }
+}

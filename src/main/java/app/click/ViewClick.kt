@@ -17,3 +17,7 @@ fun View.setOnDebouncedClickListener(block: (View) -> Unit) {
         }
     })
 }
+
+fun View.onClick(block: (View) -> Unit) {
+    setOnClickListener { block(it) }
+}

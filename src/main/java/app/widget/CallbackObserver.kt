@@ -10,21 +10,26 @@ import io.reactivex.disposables.Disposable
  */
 class CallbackObserver<T> : Observer<T> {
     private var onSubscribeCallback: ((Disposable) -> Unit)? = null
-    private var onNextCallback: ((T) -> Unit)? = null
+    @set:JvmName("onNextCallback")
+    var onNextCallback: ((T) -> Unit)? = null
     private var onCompleteCallback: (() -> Unit)? = null
-    private var onErrorCallback: ((Throwable) -> Unit)? = null
+    @set:JvmName("onErrorCallback")
+    var onErrorCallback: ((Throwable) -> Unit)? = null
     /**
      * Unset until onSubscribe runs; getDisposable before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var disposable:Disposable
+    lateinit var disposable:Disposable
+        private set
 
-    fun setOnErrorCallback(callback: (Throwable) -> Unit) {
+    fun setOnErrorCallback(callback: (Throwable) -> Unit): CallbackObserver<T> {
         onErrorCallback = callback
+        return this
     }
 
-    fun setOnNextCallback(callback: (T) -> Unit) {
+    fun setOnNextCallback(callback: (T) -> Unit): CallbackObserver<T> {
         onNextCallback = callback
+        return this
     }
 
     override fun onComplete() {
@@ -42,11 +47,12 @@ class CallbackObserver<T> : Observer<T> {
     override fun onSubscribe(d: Disposable) {
         this.disposable = d
         Log.i("opop",disposable.toString())
-        // Stores the disposable first so the callback can already read it through getDisposable.
+        // Stores the disposable first so the callback can already read it through disposable.
         onSubscribeCallback?.invoke(d)
     }
 
-    fun getDisposable(): Disposable {
-        return disposable
-    }
+    fun asDisposable(): Disposable = disposable
+
+    /** Called once the observer is subscribed; hands back the subscription. */
+    fun bind(): Disposable = disposable
 }

@@ -13,7 +13,7 @@ class EditableTextWatcher : TextWatcher {
     private var onTextChangedCallback: ((CharSequence?, Int, Int, Int) -> Unit)? = null
     private var beforeTextChangedCallback: ((CharSequence?, Int, Int, Int) -> Unit)? = null
 
-    fun setAfterTextChangedCallback(c: (Editable?) -> Unit) {
+    fun onAfterTextChanged(c: (Editable?) -> Unit) {
         afterTextChangedCallback = c
     }
 

@@ -15,9 +15,12 @@ import com.velvarix.xianyang.jfapplication.widget.Alert
  */
 abstract class BaseActivity : AppCompatActivity(), IView {
 
+    @get:JvmName("self")
     protected val self: Activity by lazy {
         this
     }
+
+    fun getSelf(): Activity = self
 
     open fun setTaskRoot() {}
 

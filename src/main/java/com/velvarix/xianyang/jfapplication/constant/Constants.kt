@@ -18,7 +18,7 @@ object Constants {
      * Starts as NOINIT. ResManager treats every value except HJXY, NOINIT included, as the default
      * style.
      */
-    var School_Type = SchoolTyle.NOINIT
+    var school_Type = SchoolTyle.NOINIT
 
     var IDENTITY = ""
 

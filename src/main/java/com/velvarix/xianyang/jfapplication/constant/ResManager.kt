@@ -9,7 +9,7 @@ object ResManager {
 
     fun getColor(context: Context): Int {
         // Any type other than HJXY, including NOINIT, gets sf_main.
-        return if (Constants.School_Type === SchoolTyle.HJXY) context.resources.getColor(R.color.login_blue) else context.resources.getColor(R.color.sf_main)
+        return if (Constants.school_Type === SchoolTyle.HJXY) context.resources.getColor(R.color.login_blue) else context.resources.getColor(R.color.sf_main)
     }
 
     /**
@@ -17,7 +17,7 @@ object ResManager {
      * item for either school type.
      */
     fun getHomeMenuResList(): Array<Int> {
-        return if (Constants.School_Type === SchoolTyle.HJXY) arrayOf(
+        return if (Constants.school_Type === SchoolTyle.HJXY) arrayOf(
             R.mipmap.l_pay_tuition,
             R.mipmap.l_scan_code,
             R.mipmap.l_student_card,
@@ -36,7 +36,7 @@ object ResManager {
      * Same rule as getColor: only HJXY picks the hj drawable.
      */
     fun getLoginButton(context: Context): Drawable {
-        return if (Constants.School_Type === SchoolTyle.HJXY) context.resources.getDrawable(R.drawable.hj_select_login_round) else context.resources.getDrawable(
+        return if (Constants.school_Type === SchoolTyle.HJXY) context.resources.getDrawable(R.drawable.hj_select_login_round) else context.resources.getDrawable(
             R.drawable.sf_select_login_round
         )
     }

@@ -4,7 +4,7 @@ enum class SchoolTyle {
     SXFZ,
     HJXY,
     /**
-     * NOINIT is the starting value of Constants.School_Type before a type is set.
+     * NOINIT is the starting value of Constants.school_Type before a type is set.
      */
     NOINIT
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -62,7 +63,7 @@ public class PlatformConverterFactory extends Converter.Factory {
             this.mType = type;
         }
 
-        private T parser2(ResponseBody responseBody) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException {
+        private T parser2(ResponseBody responseBody) throws IOException {
             try {
                 String jdata = responseBody.string();
                 JSONObject jdataO = new JSONObject(jdata);
@@ -90,7 +91,7 @@ public class PlatformConverterFactory extends Converter.Factory {
         }
 
         @Override
-        public T convert(ResponseBody value) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException {
+        public T convert(ResponseBody value) throws IOException {
             return parser2(value);
         }
     }

@@ -66,7 +66,7 @@ public class MyXGBaseReceiver extends JPushMessageReceiver {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } else {
-                        SpHelper.Companion.put("loginout", message);
+                        SpHelper.Companion.putValue("loginout", message);
                     }
                 }
 

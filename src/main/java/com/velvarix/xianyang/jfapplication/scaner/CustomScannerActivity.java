@@ -52,7 +52,7 @@ public class CustomScannerActivity extends Activity implements DecoratedBarcodeV
         captureManager = new CaptureManager(this, barcodeView);
         // Passing savedInstanceState lets the capture session restore its state after recreation.
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.b();
+        captureManager.decode();
 
         findViewById(R.id.ivLeft).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class CustomScannerActivity extends Activity implements DecoratedBarcodeV
         super.onDestroy();
         // Each lifecycle callback is forwarded to the capture manager so the camera follows the
         // activity.
-        captureManager.e();
+        captureManager.onDestroy();
 
     }
 
@@ -97,13 +97,13 @@ public class CustomScannerActivity extends Activity implements DecoratedBarcodeV
     @Override
     protected void onPause() {
         super.onPause();
-        captureManager.f();
+        captureManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        captureManager.g();
+        captureManager.onResume();
     }
 
     @Override
@@ -113,14 +113,14 @@ public class CustomScannerActivity extends Activity implements DecoratedBarcodeV
     }
 
     @Override
-    public void a() {
-        // Torch callback: sets torchOn to true.
+    public void onTorchOff() {
+        // Torch callback: the torch went off, so the next tap turns it on.
         torchOn = true;
     }
 
     @Override
-    public void b() {
-        // Torch callback: sets torchOn to false.
+    public void onTorchOn() {
+        // Torch callback: the torch went on, so the next tap turns it off.
         torchOn = false;
 
     }

@@ -39,7 +39,7 @@ public class QrCodeEncoder {
                 int[] pixels = new int[width * height];
                 for (int y = 0; y < height; y++) {
                     for (int x = 0; x < width; x++) {
-                        if (matrix.b(x, y)) {
+                        if (matrix.get(x, y)) {
                             pixels[y * width + x] = foregroundColor;
                         } else {
                             pixels[y * width + x] = backgroundColor;

@@ -19,12 +19,12 @@ public class GlideImageEngine implements ImageEngine {
     public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         // Square resize with a placeholder, loaded as a Bitmap.
         Glide.with(context)
-                .d()
+                .asBitmap()
                 .load(uri)
                 .apply(new RequestOptions()
                         .override(resize, resize)
-                        .a(placeholder)
-                        .b())
+                        .placeholder(placeholder)
+                        .centerCrop())
                 .into(imageView);
     }
 
@@ -32,12 +32,12 @@ public class GlideImageEngine implements ImageEngine {
     public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         // Same request as the method above, so both cases look the same.
         Glide.with(context)
-                .d()
+                .asBitmap()
                 .load(uri)
                 .apply(new RequestOptions()
                         .override(resize, resize)
-                        .a(placeholder)
-                        .b())
+                        .placeholder(placeholder)
+                        .centerCrop())
                 .into(imageView);
     }
 
@@ -45,12 +45,12 @@ public class GlideImageEngine implements ImageEngine {
     public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         // Loaded as a GIF at high priority with an exact target size.
         Glide.with(context)
-                .f()
+                .asGif()
                 .load(uri)
                 .apply(new RequestOptions()
                         .override(resizeX, resizeY)
                         .priority(Priority.HIGH)
-                        .c())
+                        .dontAnimate())
                 .into(imageView);
     }
 
@@ -62,7 +62,7 @@ public class GlideImageEngine implements ImageEngine {
                 .apply(new RequestOptions()
                         .override(resizeX, resizeY)
                         .priority(Priority.HIGH)
-                        .c())
+                        .dontAnimate())
                 .into(imageView);
     }
 

@@ -4,11 +4,13 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.i
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.velvarix.xianyang.jfapplication.R
 
 object ImageLoader {
+    val instance get() = this
+
     /**
      * 图片加载 CenterCrop（居中剪切）
      * @param context 上下文
@@ -20,7 +22,7 @@ object ImageLoader {
         GlideAppHelper.getGlideApp(context)
             .load(url)
             .apply(
-                RequestOptions().centerCrop().c().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             )
             .into(image)
     }
@@ -31,7 +33,7 @@ object ImageLoader {
         GlideAppHelper.getGlideApp(context)
             .load(url)
             .apply(
-                RequestOptions().centerCrop().c().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             )
             .into(image)
     }
@@ -46,7 +48,7 @@ object ImageLoader {
     fun loadCircle(context: Context, url: String?, image: ImageView) {
         GlideAppHelper.getGlideApp(context)
             .load(url)
-            .apply(RequestOptions.bitmapTransform(i()))
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(image)
     }
 
@@ -64,9 +66,9 @@ object ImageLoader {
             .load(url)
             .apply(
                 RequestOptions()
-                    .a(RoundedCornersTransformation(10))
-                    .c()
-                    .a(R.mipmap.icon_err_notice)
+                    .transform(RoundedCornersTransformation(10))
+                    .dontAnimate()
+                    .error(R.mipmap.icon_err_notice)
             )
             .into(image)
 
@@ -85,7 +87,7 @@ object ImageLoader {
             .load(url)
             .apply(
                 RequestOptions()
-                    .a(
+                    .transform(
                         RoundedCornersTransformation(10)
                     )
             )
@@ -99,10 +101,10 @@ object ImageLoader {
      * @param img 图片地址
      * @param image 需要加载的图片
      */
-    fun loadCircleImage(context: Context, img: String, image: ImageView) {
+    fun iLoadCircleImage(context: Context, img: String, image: ImageView) {
         GlideAppHelper.getGlideApp(context)
             .load(img)
-            .apply(RequestOptions.bitmapTransform(i()))
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(image)
     }
 
@@ -117,8 +119,8 @@ object ImageLoader {
             .load(url)
             .apply(
                 RequestOptions()
-                    .a(R.mipmap.icon_err_service)
-                    .c()
+                    .error(R.mipmap.icon_err_service)
+                    .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             )
             .into(image)
@@ -131,11 +133,11 @@ object ImageLoader {
      * @param image 需要加载的图片
      */
     fun loadResourceId(context: Context, resId: Int, image: ImageView) {
-        // Also applies the bitmapTransform(i()) used by the circle loaders, so resource images get
+        // Also applies the bitmapTransform(CircleCrop()) used by the circle loaders, so resource images get
         // that transform too.
         GlideAppHelper.getGlideApp(context)
             .loadResourceId(resId)
-            .apply(RequestOptions.bitmapTransform(i()))
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(image)
     }
 
@@ -145,12 +147,12 @@ object ImageLoader {
      * @param img 要显示的 Bitmap
      * @param image 需要加加载的图片
      */
-    fun loadBitmap(context: Context, img: Bitmap, image: ImageView) {
+    fun iLoadBitmap(context: Context, img: Bitmap, image: ImageView) {
         // Passes the bitmap through with the same transform as the circle loaders.
         GlideAppHelper.getGlideApp(context)
             .loadBitmap(img)
             .apply(
-                RequestOptions.bitmapTransform(i())
+                RequestOptions.bitmapTransform(CircleCrop())
             )
             .into(image)
     }

@@ -9,7 +9,13 @@ class LogUtils {
 
         private var TAG: String = "SchoolApplication"
 
+        val instance get() = this
+
         fun getTag() = TAG
+
+        fun log(msg: Any) {
+            log("d", msg)
+        }
 
         fun logError(msg: Any) {
             log("e", msg)

@@ -24,7 +24,7 @@ class RoundedCornersTransformation(cornerRadius: Int) : BitmapTransformation() {
             if (bitmap == null) return null
 
             //尝试重用内存中的bitmap，省去创建bitmap的步骤
-            var reBitmap = pool.a(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888);
+            var reBitmap = pool.get(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888);
 
             //没有能重用的bitmap
             if (reBitmap == null)
@@ -67,7 +67,7 @@ class RoundedCornersTransformation(cornerRadius: Int) : BitmapTransformation() {
      * Crops to the requested size first, then rounds that result.
      */
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
-        val bitmap = TransformationUtils.a(pool, toTransform, outWidth, outHeight)
+        val bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
         return drawRoundedCorners(pool, bitmap)
     }
 

@@ -26,10 +26,10 @@ class SpHelper {
         private val userRolePrefsName ="user_role"
 
         val firstLaunch: Int
-            get() = BaseApplication.c.a().getSharedPreferences("first", Context.MODE_PRIVATE).getInt("first", 0)
+            get() = BaseApplication.context().getSharedPreferences("first", Context.MODE_PRIVATE).getInt("first", 0)
 
         val floorName: String
-            get() = BaseApplication.c.a().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).getString("floorName","")
+            get() = BaseApplication.context().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).getString("floorName","")
 
         /**
          * Empty when no login is stored, because userLogin then returns "" and not a
@@ -45,22 +45,20 @@ class SpHelper {
                 }
             }
 
-        val schoolKey: String
-            get() = schoolPrefsName
+        fun getSchoolKey(): String = schoolPrefsName
 
         val userRoleKey: String
             get() = userRolePrefsName
 
-        val meterId: String
-            get() = BaseApplication.c.a().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).getString("meterId","")
+        fun getMeterId(): String = BaseApplication.context().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).getString("meterId","")
 
         val mid: String
-            get() = BaseApplication.c.a().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).getString("mid","")
+            get() = BaseApplication.context().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).getString("mid","")
 
         val roomId: String
-            get() = BaseApplication.c.a().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).getString("roomId","")
+            get() = BaseApplication.context().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).getString("roomId","")
 
-        val token2: String
+        val token: String
             get() {
                 val login = userLogin
                 return if(login is UserLoginBean){
@@ -76,7 +74,7 @@ class SpHelper {
          */
         val userLogin:Any
             get() {
-                val data = BaseApplication.c.a().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).getString("userlogin","")
+                val data = BaseApplication.context().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).getString("userlogin","")
                 return if(data != ""){
                     // Each read parses the stored JSON again. No parsed value is cached between
                     // calls.
@@ -86,9 +84,8 @@ class SpHelper {
                 }
             }
 
-        val userName: String
-            get() {
-                val data = BaseApplication.c.a().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).getString("userlogin","")
+        fun getUserName(): String {
+                val data = BaseApplication.context().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).getString("userlogin","")
                 return if(data != ""){
                     Gson().fromJson(data, UserLoginBean::class.java)
                             .name
@@ -99,7 +96,7 @@ class SpHelper {
 
         val userTel: String
             get() {
-                val data = BaseApplication.c.a().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).getString("userlogin","")
+                val data = BaseApplication.context().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).getString("userlogin","")
                 return if(data != ""){
                     Gson().fromJson(data, UserLoginBean::class.java)
                             .tel
@@ -109,28 +106,28 @@ class SpHelper {
             }
 
         val buildName: String
-            get() = BaseApplication.c.a().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).getString("buildName","")
+            get() = BaseApplication.context().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).getString("buildName","")
 
 
         /**
          * 标记已启动过
          */
-        fun markFirstLaunch() {
-            BaseApplication.c.a().getSharedPreferences("first", Context.MODE_PRIVATE).edit().putInt("first", 1).apply()
+        fun setPrivacyAgreed() {
+            BaseApplication.context().getSharedPreferences("first", Context.MODE_PRIVATE).edit().putInt("first", 1).apply()
         }
 
 
         /**
          * 清除当前用户登录信息
          */
-        fun clearUserData() {
+        fun clear() {
 
             //清除学校类型
-            removeValue(schoolKey)
+            removeValue(getSchoolKey())
             //清除用户角色
             removeValue(userRoleKey)
 
-            val edit = BaseApplication.c.a().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).edit()
+            val edit = BaseApplication.context().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).edit()
             // Wipes every key in "profile": the login JSON, the room fields and mid. The "first"
             // flag is in another file and survives a logout.
             edit.clear()
@@ -146,7 +143,7 @@ class SpHelper {
          * @param object 保存value值
          */
         fun putValue(key: String, `object`: Any) {
-            val sp = BaseApplication.c.a().getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
+            val sp = BaseApplication.context().getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
             val edit = sp.edit()
             when (`object`) {
                 is String -> edit.putString(key, `object`)
@@ -167,7 +164,7 @@ class SpHelper {
          * @return 读取到的值，类型不支持时为 null
          */
         fun getValue(key: String, defaultObject: Any): Any? {
-            val sp = BaseApplication.c.a().getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
+            val sp = BaseApplication.context().getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
             // The runtime type of defaultObject picks the typed getter. It must match the type
             // used in putValue, or SharedPreferences throws a ClassCastException on the mismatched
             // value.
@@ -193,7 +190,7 @@ class SpHelper {
 
 
         fun saveUserLogin(bean: UserLoginBean) {
-            val edit = BaseApplication.c.a().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).edit()
+            val edit = BaseApplication.context().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).edit()
             edit.putString("userlogin", Gson().toJson(bean))
             ApplyCompat.applyEditor(edit)
         }
@@ -202,7 +199,7 @@ class SpHelper {
          * All four room fields go into one editor, so they are applied together as a single write.
          */
         fun saveRoomInfo(buildName:String, floorName:String, roomId:String, meterId:String){
-            val edit = BaseApplication.c.a().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).edit()
+            val edit = BaseApplication.context().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).edit()
             edit.putString("buildName",buildName)
             edit.putString("floorName",floorName)
             edit.putString("roomId",roomId)
@@ -212,13 +209,13 @@ class SpHelper {
 
 
         fun setMid(mid: String){
-            val edit = BaseApplication.c.a().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).edit()
+            val edit = BaseApplication.context().getSharedPreferences(profilePrefsName, Context.MODE_PRIVATE).edit()
             edit.putString("mid",mid)
             ApplyCompat.applyEditor(edit)
         }
 
         fun removeValue(key: String){
-            val sp = BaseApplication.c.a().getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
+            val sp = BaseApplication.context().getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
             val edit = sp.edit()
             edit.remove(key)
             ApplyCompat.applyEditor(edit)

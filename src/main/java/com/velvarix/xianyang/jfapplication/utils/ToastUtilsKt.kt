@@ -24,6 +24,14 @@ fun Activity.toast(msg: String) {
     showToastView(msg)
 }
 
+fun showActivityToast(activity: Activity, msg: String) {
+    activity.toast(msg)
+}
+
+fun Fragment.showFragmentToast(msg: String) {
+    toast(msg)
+}
+
 private fun Context.showToastView(msg: String) {
     // Empty messages are ignored, so no blank toast appears.
     if (TextUtils.isEmpty(msg)) return

@@ -9,6 +9,8 @@ import ui.statusbar.core.StatusBarHelper
 class UiUtils {
 
     companion object {
+        fun setStatusBarColor(activity: Activity, color: Int) = activity.darkTextTheme(color)
+
         fun Activity.darkTextTheme(colorId: Int) {
             // The light status-bar text flag only exists from API 23, so older versions keep both
             // the bar color and the text unchanged.
@@ -26,7 +28,7 @@ class UiUtils {
         /**
          * 将字符串转换成 unicode编码
          */
-        fun toUnicode(cnStr :String):String{
+        fun encode(cnStr :String):String{
             val stringBuffer = StringBuffer()
             for (i in cnStr.indices) {
                 //循环所有字符

@@ -117,12 +117,12 @@ class CustomViewfinderView(context: Context, attrs: AttributeSet) : ViewfinderVi
 
     @SuppressLint("DrawAllocation")
     public override fun onDraw(canvas: Canvas) {
-        // refreshSizes must run before framingRect and previewFramingRect are read; drawing stops
+        // refreshSizes must run before framingRect and previewSize are read; drawing stops
         // while either is still null, which also stops the redraw loop until something else
         // invalidates the view.
         refreshSizes()
         val frame = framingRect
-        val previewFrame = previewFramingRect
+        val previewFrame = previewSize
         if (frame == null || previewFrame == null) {
             return
         }
@@ -178,11 +178,11 @@ class CustomViewfinderView(context: Context, attrs: AttributeSet) : ViewfinderVi
                     mScanRect.right.toFloat(), mScanRect.top + mScanLinePosition + mScanLineDepth, paint)
             paint.shader = null
 
-            // Result points come in preview-frame coordinates, so they are scaled into nowScanRect
-            // rather than the library's framing rect; a 600 px box over a 300 px preview frame
+            // Result points come in preview coordinates, so they are scaled into nowScanRect
+            // rather than the library's framing rect; a 600 px box over a 300 px preview
             // gives a factor of 2.
-            val scaleX = mScanRect.width().toFloat() / previewFrame.width()
-            val scaleY = mScanRect.height().toFloat() / previewFrame.height()
+            val scaleX = mScanRect.width().toFloat() / previewFrame.width
+            val scaleY = mScanRect.height().toFloat() / previewFrame.height
 
             val currentPossible = possibleResultPoints
             val currentLast = lastPossibleResultPoints

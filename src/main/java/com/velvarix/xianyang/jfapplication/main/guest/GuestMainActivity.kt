@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.core.click.setOnDebouncedClickListener
+import app.click.setOnDebouncedClickListener
 import app.widget.CallbackObserver
 import app.resource.ViewIds
 import com.google.gson.Gson
@@ -65,8 +65,8 @@ class GuestMainActivity : BaseActivity(){
                 }
                 UserCaller.api
                     .sweepCodeWxPay("2019519","100","大萝卜")
-                    .a(BaseResponseRx.validateToMain())
-                    .a(observer)
+                    .compose(BaseResponseRx.validateToMain())
+                    .subscribe(observer)
                 // The observer is bound after subscription, once per request.
                 observer.bind()
             }
@@ -86,12 +86,12 @@ class GuestMainActivity : BaseActivity(){
         // The scanner is limited to QR codes and uses the custom capture activity; the result
         // comes back through onActivityResult.
         val integrator = IntentIntegrator(this)
-        integrator.b(false)
+        integrator.setOrientationLocked(false)
         integrator.setDesiredBarcodeFormats("QR_CODE")
         integrator.setCaptureActivity(CustomScannerActivity::class.java)
         integrator.setPrompt("请将二维码置于取景框内扫描")
-        integrator.a(true)
-        integrator.d()
+        integrator.setBeepEnabled(true)
+        integrator.initiateScan()
     }
 
     /**

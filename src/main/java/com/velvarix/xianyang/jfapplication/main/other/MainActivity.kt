@@ -106,7 +106,7 @@ class MainActivity : BaseActivity(), BottomBar.OnBottomBarClickListener {
         // The home tab is shown first; the bind-phone or pay-password screen is then started on
         // top of it.
         switchTab(0)
-        var bean = SpHelper.instance.getUserInfo()
+        var bean = SpHelper.userLogin
         if (bean is UserLoginBean) {
             bean = bean as UserLoginBean
             // An unbound phone opens BindPhoneActivity; a bound phone with no pay password opens
@@ -178,9 +178,9 @@ class MainActivity : BaseActivity(), BottomBar.OnBottomBarClickListener {
         try {
             // A non-empty "loginout" value holds a message to show; it is cleared before acting so
             // the logout runs only once.
-            val str = SpHelper.instance.getValue("loginout", "") as String
+            val str = SpHelper.getValue("loginout", "") as String
             if (str.isNotEmpty()) {
-                SpHelper.instance.putValue("loginout", "")
+                SpHelper.putValue("loginout", "")
                 Toast.makeText(getSelf(), str, Toast.LENGTH_LONG).show()
                 val it = Intent(getSelf(), LoginActivity::class.java)
                 self.startActivity(it)

@@ -207,9 +207,9 @@ class PublicWebViewActivity : BaseActivity(), WebActionListener {
     }
 
     override fun getDorm() {
-        val build = SpHelper.getSchoolPrefsName()
-        val floor = SpHelper.getProfilePrefsName()
-        val roomId = SpHelper.getRoomId()
+        val build = SpHelper.buildName
+        val floor = SpHelper.floorName
+        val roomId = SpHelper.roomId
         val meterId = SpHelper.getMeterId()
         val gs = JsonObject()
         gs.addProperty("buildname", build)
@@ -234,7 +234,7 @@ class PublicWebViewActivity : BaseActivity(), WebActionListener {
         if (mWebview.canGoBack()) mWebview.goBack() else finish()
     }
 
-    override fun getKey(): String {
+    override val key: String get() {
         val id = JPushInterface.getRegistrationID(this)
         LogUtils.logError(id)
         return id
@@ -264,7 +264,7 @@ class PublicWebViewActivity : BaseActivity(), WebActionListener {
 
     override fun startWxPay(data: WxPayBean) {
         showActivityToast(this, "正在调起微信支付，请稍等...")
-        WxPayHelper(self, data.getAppid()).pay(data)
+        WxPayHelper(self, data.appid).pay(data)
     }
 
 }

@@ -11,7 +11,7 @@ interface WebActionListener {
     /**
      * 发起支付宝支付
      */
-    fun startAliPay(payInfo: String?)
+    fun startAliPay(payInfo: String)
 
     /**
      * 发起微信支付

@@ -12,14 +12,14 @@ interface LoginView : IView {
     fun showLoading(visible: Boolean)
 
     /** 返回登录界面当前输入的手机号 */
-    fun getPhone(): String
+    val phone: String
 
     /** 返回登录界面当前输入的验证码 */
-    fun getCode(): String
+    val code: String
 
     /** 返回登录界面当前输入的登录密码 */
-    fun getPassword(): String
+    val password: String
 
     /** 返回当前登录方式 */
-    fun getLoginType(): Int
+    val loginType: Int
 }

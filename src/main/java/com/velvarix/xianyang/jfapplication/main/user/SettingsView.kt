@@ -13,10 +13,10 @@ interface SettingsView : IView {
     fun showLoading(show: Boolean)
 
     /** 当前输入的手机号 */
-    fun getPhone(): String
+    val phone: String
 
     /** 当前输入的密码 */
-    fun getPassword(): String
+    val password: String
 
     fun setPasswordVisible(visible: Boolean)
 }

@@ -12,13 +12,13 @@ interface UserInfoView : IView {
 
     fun showLoading(visible: Boolean)
 
-    fun getPhone(): String
+    val phone: String
 
-    fun getCode(): String
+    val code: String
 
-    fun getNewPassword(): String
+    val newPassword: String
 
     fun setAgreed(agreed: Boolean)
 
-    fun getRegion(): String
+    val region: String
 }

@@ -201,7 +201,7 @@ public class CampusDynamicActivity extends BaseActivity {
             }
             if (!StringUtils.isEmpty(statuslist.get(position).getImage())) {
                 final ViewHolder holder=viewholder;
-                Glide.with(CampusDynamicActivity.this).load(statuslist.get(position).getImage()).asBitmap()
+                Glide.with(CampusDynamicActivity.this).asBitmap().load(statuslist.get(position).getImage())
                         .centerCrop().error(R.mipmap.img_default_big)
                         .into(new BitmapImageViewTarget(viewholder.ivImg) {
                             @Override

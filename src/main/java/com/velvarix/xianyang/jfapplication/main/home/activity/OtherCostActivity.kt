@@ -62,13 +62,13 @@ class OtherCostActivity : BaseActivity(), PayView {
     }
 
     override fun showProjectDetails(
-        list: MutableList<ProjectDetailBean>,
+        list: List<ProjectDetailBean>,
         taskName: String,
         projectID: String,
     ) {
     }
 
-    override fun showTuitionList(list: MutableList<TuitionListBean>) {
+    override fun showTuitionList(list: List<TuitionListBean>) {
 
     }
 

@@ -3,7 +3,7 @@ package com.velvarix.xianyang.jfapplication.main.home.activity
 import android.content.Intent
 import android.widget.TextView
 
-import app.view.click.setOnDebouncedClickListener
+import app.click.setOnDebouncedClickListener
 import com.velvarix.xianyang.jfapplication.R
 import com.velvarix.xianyang.jfapplication.base.BaseActivity
 import com.velvarix.xianyang.jfapplication.entity.GetRedPacketBean

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.click.ext.setOnDebouncedClickListener
+import app.click.setOnDebouncedClickListener
 import app.resource.ViewIds
 import app.callback.MessageCallback
 import com.google.gson.Gson
@@ -104,7 +104,7 @@ class ScanCodePayActivity : BaseActivity() ,SweepPayView, CustomAdapt {
             // this activity take this path.
             if (payMode == "1") {
                 Alert.inputPayPwd(getSelf(), object : MessageCallback {
-                    override fun onResult(pwd: String) {
+                    override fun onMessage(pwd: String) {
                         // This guard lets only one payment be in flight. payingState goes back to
                         // 0 in error, showSweepError and showSweepPayResult, and the button is
                         // enabled again there too.
@@ -137,7 +137,7 @@ class ScanCodePayActivity : BaseActivity() ,SweepPayView, CustomAdapt {
      */
     override fun showPayDetails(body: String, mid: String, num: String) { //输入密码
         Alert.inputPayPwd(getSelf(), object : MessageCallback {
-            override fun onResult(pwd: String) {
+            override fun onMessage(pwd: String) {
                 if (payingState == 1) {
                     showToast("付款中！！")
                     return
@@ -165,7 +165,7 @@ class ScanCodePayActivity : BaseActivity() ,SweepPayView, CustomAdapt {
             if (code == 888) {
                 payMode = "1"
                 Alert.inputPayPwd(getSelf(), object : MessageCallback {
-                    override fun onResult(pwd: String) {
+                    override fun onMessage(pwd: String) {
                         if (payingState == 1) {
                             showToast("付款中！！")
                             return
@@ -179,7 +179,7 @@ class ScanCodePayActivity : BaseActivity() ,SweepPayView, CustomAdapt {
                 })
             } else {
                 Alert.inputPayPwd(getSelf(), object : MessageCallback { //select vouncher
-                    override fun onResult(pwd: String) {
+                    override fun onMessage(pwd: String) {
                         if (payingState == 1) {
                             showToast("付款中！！")
                             return

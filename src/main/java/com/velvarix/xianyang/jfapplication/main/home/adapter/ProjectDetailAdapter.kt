@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
-import app.click.ext.setOnDebouncedClickListener
+import app.click.setOnDebouncedClickListener
 import app.resource.ViewIds
 import com.velvarix.xianyang.jfapplication.R
 import com.velvarix.xianyang.jfapplication.base.BaseAdapter

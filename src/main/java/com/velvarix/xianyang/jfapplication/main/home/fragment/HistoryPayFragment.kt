@@ -94,11 +94,11 @@ class HistoryPayFragment : BaseFragment(), HistoryPayView {
     private fun openScanner() {
         IntentIntegrator.forSupportFragment(this)
             .apply {
-                b(false)
+                setOrientationLocked(false)
                 setDesiredBarcodeFormats("QR_CODE")
                 setCaptureActivity(CustomScannerActivity::class.java)
                 setPrompt("请将二维码置于取景框内扫描")
-                a(true)
+                setBeepEnabled(true)
                 initiateScan()
             }
     }

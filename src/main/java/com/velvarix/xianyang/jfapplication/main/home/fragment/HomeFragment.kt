@@ -17,7 +17,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager.widget.ViewPager
-import app.view.click.onDebouncedClick
+import app.click.setOnDebouncedClickListener
 import com.google.gson.Gson
 import com.google.zxing.integration.android.IntentIntegrator
 import com.hjq.permissions.OnPermission
@@ -108,7 +108,7 @@ class HomeFragment : BaseFragment(), CardView {
 
     override fun initView() {
         //获取用户信息
-        val userInfo = SpHelper.getUserInfo()
+        val userInfo = SpHelper.userLogin
         // A missing login only logs an error; the home data still loads.
         if (userInfo !is UserLoginBean) {
             LogUtils.logError("请重新登录")
@@ -169,12 +169,12 @@ class HomeFragment : BaseFragment(), CardView {
 
     private fun startScan(){
         val integrator = IntentIntegrator.forSupportFragment(this)
-        integrator.b(false)
+        integrator.setOrientationLocked(false)
         integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
         integrator.setCaptureActivity(CustomScannerActivity::class.java)
         integrator.setPrompt("请将二维码置于取景框内扫描")
-        integrator.a(true)
-        integrator.d()
+        integrator.setBeepEnabled(true)
+        integrator.initiateScan()
     }
 
 
@@ -508,7 +508,7 @@ class HomeFragment : BaseFragment(), CardView {
         })
         // Unlike the student popup, a tap on the content also closes this one. onDebouncedClick
         // keeps quick repeated taps from firing twice.
-        rootview.onDebouncedClick {
+        rootview.setOnDebouncedClickListener {
             popcardinfo.dismiss()
         }
     }
@@ -534,7 +534,7 @@ class HomeFragment : BaseFragment(), CardView {
 
     // The refresh spinner stops here on success and in error() on failure, so every loadHomeData
     // call ends the pull-to-refresh.
-    override fun homeDataResult(bean: HomeDataBean) {
+    override fun showHomeData(bean: HomeDataBean) {
 
 
         //完成下拉刷新的动作
@@ -570,7 +570,7 @@ class HomeFragment : BaseFragment(), CardView {
                 //设置内容·
                 textView.text = l.name
                 //moreView 的点击事件
-                moreView.onDebouncedClick {
+                moreView.setOnDebouncedClickListener {
                     val intent = Intent(hostActivity, PublicWebViewActivity::class.java)
                     intent.putExtra("key_url", l.url)
                     intent.putExtra("TYPE",1)
@@ -664,7 +664,7 @@ class HomeFragment : BaseFragment(), CardView {
         // the earlier saved values in place.
         if (bean.dormitory.buildname!=null && bean.dormitory.floor !=null && bean.dormitory.roomid!=null && bean.dormitory.meterid!=null){
             //本地存储宿舍信息
-            SpHelper.saveDormitory(bean.dormitory.buildname,bean.dormitory.floor,bean.dormitory.roomid,bean.dormitory.meterid)
+            SpHelper.saveRoomInfo(bean.dormitory.buildname,bean.dormitory.floor,bean.dormitory.roomid,bean.dormitory.meterid)
         }
 
 

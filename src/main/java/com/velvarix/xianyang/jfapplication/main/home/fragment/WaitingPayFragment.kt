@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.layout_no_margin_list_no_topbar.*
  */
 class WaitingPayFragment : BaseFragment(), PayView {
     private val presenter by lazy { PayCostPresenterImpl().apply { attach(this@WaitingPayFragment) } }
-    private val adapter by lazy { WaitingPayAdapter(mutableListOf<TuitionListBean>(), context) }
+    private val adapter by lazy { WaitingPayAdapter(mutableListOf<TuitionListBean>(), mContext) }
     private var title: String? = null
     private val mBroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -52,7 +52,7 @@ class WaitingPayFragment : BaseFragment(), PayView {
         }
     }
 
-    override fun showProjectDetails(list: MutableList<ProjectDetailBean>, taskName: String, projectID: String) {
+    override fun showProjectDetails(list: List<ProjectDetailBean>, taskName: String, projectID: String) {
         Alert.projectDetail(context, list, object : ProjectDetailCallback {
             override fun onProjectDetail(bean: ProjectDetailBean?) {
                 // A null selection means nothing was picked, so no tuition update is submitted.
@@ -68,7 +68,7 @@ class WaitingPayFragment : BaseFragment(), PayView {
         presenter.detach()
     }
 
-    override fun showTuitionList(list: MutableList<TuitionListBean>) {
+    override fun showTuitionList(list: List<TuitionListBean>) {
         // The refresh indicator is finished for both empty and non-empty results; an empty list
         // shows the empty state and leaves the adapter untouched.
         dw.c()
@@ -143,14 +143,14 @@ class WaitingPayFragment : BaseFragment(), PayView {
         filter.addAction("PaySuccess")
         // RECEIVER_NOT_EXPORTED limits this receiver to broadcasts sent from inside this app, so
         // only the app's own payment result can trigger the toasts and reload.
-        ContextCompat.registerReceiver(context, mBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        ContextCompat.registerReceiver(mContext, mBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Registration happens in initView, so it must be undone here; otherwise the receiver
         // outlives the view and keeps calling into a fragment with no layout.
-        context.unregisterReceiver(mBroadcastReceiver)
+        mContext.unregisterReceiver(mBroadcastReceiver)
     }
 
     override fun showOtherCosts(list: List<OtherCostBean>) {
@@ -158,14 +158,14 @@ class WaitingPayFragment : BaseFragment(), PayView {
     }
 
     override fun startAliPay(info: String) {
-        AlipayHelper(context).pay(info)
+        AlipayHelper(mContext).pay(info)
     }
 
     override fun startWxPay(info: WxPayBean) {
         // The app id from the server order is stored globally before paying, so the WeChat result
         // callback can use the same id as the payment.
         Constants.WXAPPID = info.appid
-        WxPayHelper(context, info.appid).pay(info)
+        WxPayHelper(mContext, info.appid).pay(info)
     }
 
     override fun onPayFailed(mType: Int, msg: String) {

@@ -12,12 +12,12 @@ import com.velvarix.xianyang.jfapplication.widget.Alert
 
 class HistoryPayPresenter : BasePresenter<HistoryPayView>() {
 
-    fun getList() {
+    fun loadPaymentHistory() {
         // The view must be attached before the request starts. Callbacks still use ?. because the
         // view may detach before the response arrives, and then the result is dropped.
         checkViewAttached()
         val observable = (UserCaller.api as UserApi).paymentHistory()
-            .a(BaseResponseRx.validateToMain())
+            .compose(BaseResponseRx.validateToMain())
         val subscriber: CallbackObserver<List<HistoryPayBean>> = CallbackObserver()
         subscriber.setOnNextCallback {
             // stopLoad is called on both success and error, so the loading indicator always ends
@@ -34,7 +34,7 @@ class HistoryPayPresenter : BasePresenter<HistoryPayView>() {
             attchedView?.showToast(apiException.errorMsg)
             attchedView?.error(apiException.errorCode, apiException.errorMsg)
         }
-        observable.a(subscriber)
+        observable.subscribe(subscriber)
         // Registering the disposable lets the presenter cancel the request when it is torn down.
         addDisposable(subscriber.disposable)
     }
@@ -42,11 +42,11 @@ class HistoryPayPresenter : BasePresenter<HistoryPayView>() {
     /**
      * 打印小票
      */
-    fun print(ticketno: String, printernum: String) {
-        // Unlike getList, this does not check for an attached view, so it may run with no view and
+    fun printTicket(ticketno: String, printernum: String) {
+        // Unlike loadPaymentHistory, this does not check for an attached view, so it may run with no view and
         // its toasts are then skipped.
         val observable = (UserCaller.api as UserApi).print(ticketno, printernum)
-            .a(BaseResponseRx.validateToMain())
+            .compose(BaseResponseRx.validateToMain())
         val subscriber: CallbackObserver<String> = CallbackObserver()
         subscriber.setOnNextCallback {
             // Alert.close runs in both branches, so an alert shown before printing is dismissed on
@@ -59,7 +59,7 @@ class HistoryPayPresenter : BasePresenter<HistoryPayView>() {
             val apiException = ErrorHandler.handle(it)
             attchedView?.showToast(apiException.errorMsg)
         }
-        observable.a(subscriber)
+        observable.subscribe(subscriber)
         // the disposable is read but not added to the presenter
         subscriber.disposable
     }

@@ -14,32 +14,32 @@ import com.velvarix.xianyang.jfapplication.net.UserCaller
 
 class HomePresenterImpl : BasePresenter<CardView>() {
 
-    fun getCard() {
+    fun loadCard() {
         // An attached view is required up front. Later view calls use ?. because it may detach
         // while the request is in flight.
         checkViewAttached()
         // Constants.IDENTITY is sent as-is to select the card for the current identity.
         var publisher = (UserCaller.api as UserApi).getCard(Constants.IDENTITY)
-            .a(BaseResponseRx.validateToMain())
+            .compose(BaseResponseRx.validateToMain())
 
         val subscriber: CallbackObserver<CardBean> = CallbackObserver()
         subscriber.setOnNextCallback {
             attchedView?.showCard(it)
         }
         subscriber.setOnErrorCallback {
-            // A failure here only shows a toast. Unlike getHomeData, it does not call error(), so
+            // A failure here only shows a toast. Unlike loadHomeData, it does not call error(), so
             // the view gets no error code.
             val ex = ErrorHandler.handle(it)
             attchedView?.showToast(ex.errorMsg)
         }
-        publisher.a(subscriber)
+        publisher.subscribe(subscriber)
         // Adding the disposable lets the presenter cancel the call when it is torn down.
         addDisposable(subscriber.disposable)
     }
 
-    fun getHomeData() {
+    fun loadHomeData() {
         checkViewAttached()
-        val observable = (UserCaller.api as UserApi).getHome().a(BaseResponseRx.validateToMain())
+        val observable = (UserCaller.api as UserApi).getHome().compose(BaseResponseRx.validateToMain())
         val observer = CallbackObserver<HomeDataBean>()
         observer.setOnNextCallback {
             attchedView?.showHomeData(it)
@@ -51,25 +51,25 @@ class HomePresenterImpl : BasePresenter<CardView>() {
             attchedView?.showToast(apiException.errorMsg)
             attchedView?.error(apiException.errorCode, apiException.errorMsg)
         }
-        observable.a(observer)
+        observable.subscribe(observer)
         addDisposable(observer.disposable)
     }
 
-    fun getTeacherCard() {
+    fun loadTeacherCard() {
         checkViewAttached()
         var publisher = (UserCaller.api as UserApi).getTeacherCard(Constants.IDENTITY)
-            .a(BaseResponseRx.validateToMain())
+            .compose(BaseResponseRx.validateToMain())
 
         val subscriber: CallbackObserver<TeacherCardBean> = CallbackObserver()
         subscriber.setOnNextCallback {
             attchedView?.showTeacherCard(it)
         }
-        // As in getCard, a failure only shows a toast and the view is not told the error code.
+        // As in loadCard, a failure only shows a toast and the view is not told the error code.
         subscriber.setOnErrorCallback {
             val ex = ErrorHandler.handle(it)
             attchedView?.showToast(ex.errorMsg)
         }
-        publisher.a(subscriber)
+        publisher.subscribe(subscriber)
         // the disposable is read but not added to the presenter
         subscriber.disposable
     }

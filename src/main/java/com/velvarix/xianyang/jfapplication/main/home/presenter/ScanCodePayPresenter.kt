@@ -24,7 +24,7 @@ class ScanCodePayPresenter : BasePresenter<SweepPayView>() {
         // error callback, so every outcome dismisses it.
         getAttchedView()?.loading()
         val observable = (UserCaller.api as UserApi).sweepCodePay(paypassword, body, paymentamt, mid, timestamp)
-                .a(BaseResponseRx.validateToMain())
+                .compose(BaseResponseRx.validateToMain())
 
         // The view is looked up with ?. inside the callbacks because the result can arrive after
         // the view has detached. In that case the result is dropped instead of crashing.
@@ -41,7 +41,7 @@ class ScanCodePayPresenter : BasePresenter<SweepPayView>() {
                 getAttchedView()?.showSweepError(error.errorCode, error.errorMsg)
             }
         }
-        observable.a(observer)
+        observable.subscribe(observer)
         // The subscription is registered with the presenter so it can be disposed together with
         // the presenter's other requests.
         addDisposable(observer.disposable)
@@ -54,7 +54,7 @@ class ScanCodePayPresenter : BasePresenter<SweepPayView>() {
         getAttchedView()?.loading()
         // This is the same flow as payByPassword, but the voucher id and price are sent as well.
         val observable = (UserCaller.api as UserApi).sweepCodePayAndVoucher(paypassword, body, paymentamt, mid, voucherid, price, timestamp)
-                .a(BaseResponseRx.validateToMain())
+                .compose(BaseResponseRx.validateToMain())
 
         val observer = CallbackObserver<SweepPayResultBean>().apply {
             setOnNextCallback {
@@ -67,18 +67,18 @@ class ScanCodePayPresenter : BasePresenter<SweepPayView>() {
                 getAttchedView()?.showSweepError(error.errorCode, error.errorMsg)
             }
         }
-        observable.a(observer)
+        observable.subscribe(observer)
         addDisposable(observer.disposable)
     }
 
     //    扫码支付选择抵扣券
-    fun selectVoucher2(mid: String, num: String, body: String) {
+    fun selectVoucher(mid: String, num: String, body: String) {
         checkViewAttached()
         getAttchedView()?.loading()
         // body is not sent to the server. It is passed straight through to the view together with
         // mid and num so the next screen can continue the payment.
         val observable = (UserCaller.api as UserApi).selectVoucher(mid, num)
-                .a(BaseResponseRx.validateToMain())
+                .compose(BaseResponseRx.validateToMain())
         val observer = CallbackObserver<List<SelectVoucherBean>>().apply {
 
             setOnNextCallback {
@@ -100,7 +100,7 @@ class ScanCodePayPresenter : BasePresenter<SweepPayView>() {
                 }
             }
         }
-        observable.a(observer)
+        observable.subscribe(observer)
         addDisposable(observer.disposable)
     }
 

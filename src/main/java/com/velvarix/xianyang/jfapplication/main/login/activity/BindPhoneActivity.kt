@@ -2,7 +2,7 @@ package com.velvarix.xianyang.jfapplication.main.login.activity
 
 import android.content.Intent
 import android.widget.EditText
-import app.common.click.setOnDebouncedClickListener
+import app.click.setOnDebouncedClickListener
 import com.velvarix.xianyang.jfapplication.R
 import com.velvarix.xianyang.jfapplication.base.BaseActivity
 import com.velvarix.xianyang.jfapplication.entity.UserLoginBean
@@ -70,13 +70,13 @@ class BindPhoneActivity : BaseActivity(), SettingsView {
             // The stored login bean is updated in place and saved back, so later screens see the
             // new tel and flag without logging in again. If no bean is stored, nothing is saved
             // and no screen is opened.
-            var loginBean2 = SpHelper.getLoginBean()
+            var loginBean2 = SpHelper.userLogin
             if(loginBean2!=null && loginBean2 is UserLoginBean){
                 var loginBean = loginBean2 as UserLoginBean
-                loginBean.isbindoctpass = 1
+                loginBean.isbindtel = 1
                 // tel is taken from the password property, which reads et_phone.
                 loginBean.tel = password
-                SpHelper.saveLoginBean(loginBean)
+                SpHelper.saveUserLogin(loginBean)
                 if(loginBean.isbindoctpass ==0){
                    var inte = Intent(getSelf(),SetPayPwdActivity::class.java)
                     inte.putExtra("type","1")

@@ -2,7 +2,7 @@ package com.velvarix.xianyang.jfapplication.main.login.activity
 
 import android.app.AlertDialog
 import android.content.Intent
-import app.view.click.setOnDebouncedClickListener
+import app.click.setOnDebouncedClickListener
 import cn.jpush.android.api.JPushInterface
 import com.hjq.permissions.OnPermission
 import com.hjq.permissions.XXPermissions
@@ -45,17 +45,17 @@ class LoginActivity : BaseActivity(), LoginView {
 
     }
 
-    override fun getPhone(): String = ""
+    override val phone: String get() = ""
 
-    override fun getCode(): String {
+    override val code: String get() {
         return edit_pwd.text?.trim().toString()
     }
 
-    override fun getPassword(): String {
+    override val password: String get() {
         return edit_number.text?.trim().toString()
     }
 
-    override fun getLoginType(): Int {
+    override val loginType: Int get() {
         return USER_ROLE
     }
 
@@ -88,12 +88,12 @@ class LoginActivity : BaseActivity(), LoginView {
                     .setSingleChoiceItems(arrayOf("学生", "老师"), -1) { dialog, which ->
                         when (which) {
                             0 -> {
-                                SpHelper.putValue(SpHelper.getUserRoleKey(), 1)
+                                SpHelper.putValue(SpHelper.userRoleKey, 1)
                                 tv_select_role.text = "学生"
                                 USER_ROLE = 1
                             }
                             1 -> {
-                                SpHelper.putValue(SpHelper.getUserRoleKey(), 2)
+                                SpHelper.putValue(SpHelper.userRoleKey, 2)
                                 tv_select_role.text = "老师"
                                 USER_ROLE = 2
                             }

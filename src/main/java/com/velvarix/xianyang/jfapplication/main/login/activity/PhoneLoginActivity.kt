@@ -2,7 +2,7 @@ package com.velvarix.xianyang.jfapplication.main.login.activity
 
 import android.app.AlertDialog
 import android.content.Intent
-import app.click.view.setOnDebouncedClickListener
+import app.click.setOnDebouncedClickListener
 import cn.jpush.android.api.JPushInterface
 import com.velvarix.xianyang.jfapplication.R
 import com.velvarix.xianyang.jfapplication.base.BaseActivity
@@ -56,8 +56,7 @@ class PhoneLoginActivity: BaseActivity(), LoginView
             return edit_number.text?.trim().toString()
         }
 
-    override val layoutId: Int
-        get() = R.layout.activity_phone_login
+    override fun getLayoutId(): Int = R.layout.activity_phone_login
 
     override fun initView() {
         // Entering this screen clears the stored "loginout" value.
@@ -117,12 +116,12 @@ class PhoneLoginActivity: BaseActivity(), LoginView
                         0 -> {
                             // The list index is shifted by one before storing, so index 0 is
                             // stored as role 1 and index 1 as role 2.
-                            SpHelper.putValue(SpHelper.getUserRoleKey(), 1)
+                            SpHelper.putValue(SpHelper.userRoleKey, 1)
                             tv_select_role.text = "学生"
                             Constants.USER_ROLE = 1
                         }
                         1 -> {
-                            SpHelper.putValue(SpHelper.getUserRoleKey(), 2)
+                            SpHelper.putValue(SpHelper.userRoleKey, 2)
                             tv_select_role.text = "老师"
                             Constants.USER_ROLE = 2
                         }

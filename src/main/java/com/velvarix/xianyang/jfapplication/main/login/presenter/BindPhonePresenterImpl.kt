@@ -68,15 +68,15 @@ class BindPhonePresenterImpl : BasePresenter<SettingsView>() {
             return
         }
         getAttchedView()?.loading()
-        // The trailing 3 is fixed for this call and matches the value passed by getCode.
+        // The trailing 3 is fixed for this call and matches the value passed by requestVerifyCode.
         val observable = UserCaller.api.bindTel(Constants.IDENTITY, pw, phone, 3)
             .compose(BaseResponseRx.validateToMain())
         val observer = CallbackObserver<String>()
-        observer.setOnNext {
+        observer.setOnNextCallback {
             Alert.close()
             attchedView?.setPasswordVisible(true)
         }
-        observer.setOnError {
+        observer.setOnErrorCallback {
             Alert.close()
             val exception = ErrorHandler.handle(it)
             getAttchedView()?.showToast(exception.errorMsg)
@@ -88,7 +88,7 @@ class BindPhonePresenterImpl : BasePresenter<SettingsView>() {
     }
 
 
-    fun getCode() {
+    fun requestVerifyCode() {
         checkViewAttached()
         val pw = attchedView?.password
         if (pw == null || pw.isEmpty()) {
@@ -99,14 +99,14 @@ class BindPhonePresenterImpl : BasePresenter<SettingsView>() {
         val observable = UserCaller.api.bindTelSendSms(pw, Constants.IDENTITY, 3)
             .compose(BaseResponseRx.validateToMain())
         val observer = CallbackObserver<String>()
-        observer.setOnNext {
+        observer.setOnNextCallback {
             Alert.close()
             getAttchedView()?.showToast("验证码发送成功")
             // The countdown starts only after the send succeeds, so a failed send leaves the
             // display unchanged.
             startCountdown()
         }
-        observer.setOnError {
+        observer.setOnErrorCallback {
             Alert.close()
             val exception = ErrorHandler.handle(it)
             getAttchedView()?.showToast(exception.errorMsg)

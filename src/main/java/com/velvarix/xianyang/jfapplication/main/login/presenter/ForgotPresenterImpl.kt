@@ -88,12 +88,12 @@ class ForgotPresenterImpl : BasePresenter<UserInfoView>() {
         val observable = UserCaller.api.researchPassword(pw, code, phone)
                 .compose(BaseResponseRx.validateToMain())
         val observer = CallbackObserver<String>()
-        observer.setOnNext {
+        observer.setOnNextCallback {
             Alert.close()
             // Setting agreed on the view is the only success signal, and no toast is shown here.
-            attchedView?.agreed = true
+            attchedView?.setAgreed(true)
         }
-        observer.setOnError {
+        observer.setOnErrorCallback {
             Alert.close()
             val exception = ErrorHandler.handle(it)
             getAttchedView()?.showToast(exception.errorMsg)
@@ -104,7 +104,7 @@ class ForgotPresenterImpl : BasePresenter<UserInfoView>() {
     }
 
 
-    fun getCode() {
+    fun requestVerifyCode() {
         checkViewAttached()
         val pw = attchedView?.newPassword
         if (pw == null || pw.isEmpty()) {
@@ -115,14 +115,14 @@ class ForgotPresenterImpl : BasePresenter<UserInfoView>() {
         val observable = UserCaller.api.sendPassCode(pw)
                 .compose(BaseResponseRx.validateToMain())
         val observer = CallbackObserver<String>()
-        observer.setOnNext {
+        observer.setOnNextCallback {
             Alert.close()
             getAttchedView()?.showToast("验证码发送成功")
             // The countdown starts only after the send succeeds, and a second success starts
             // another independent countdown.
             startCountdown()
         }
-        observer.setOnError {
+        observer.setOnErrorCallback {
             Alert.close()
             val exception = ErrorHandler.handle(it)
             getAttchedView()?.showToast(exception.errorMsg)

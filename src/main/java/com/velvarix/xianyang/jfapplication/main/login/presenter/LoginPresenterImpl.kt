@@ -29,7 +29,7 @@ class LoginPresenterImpl : BasePresenter<LoginView>() {
         getAttchedView()?.loading()  //加载动画
 
 
-        val identityType = getAttchedView()?.getLoginType()
+        val identityType = getAttchedView()?.loginType
 
         // Login type 3 stops here with a toast, so no request is sent and no role is stored.
         if (identityType==3){
@@ -41,9 +41,9 @@ class LoginPresenterImpl : BasePresenter<LoginView>() {
             // view has detached.
             UserCaller.api.Login(
                 loginType,
-                getAttchedView()?.getPassword(),
-                getAttchedView()?.getCode(),
-                getAttchedView()?.getPhone(),
+                getAttchedView()?.password,
+                getAttchedView()?.code,
+                getAttchedView()?.phone,
                 regID
             )
                 .compose(BaseResponseRx.validateToMain2())
@@ -75,9 +75,9 @@ class LoginPresenterImpl : BasePresenter<LoginView>() {
     fun sendVerifyCode() {
         checkViewAttached()
 
-        val phone = getAttchedView()?.getPassword()
+        val phone = getAttchedView()?.password
 
-        val roletype = getAttchedView()?.getLoginType()
+        val roletype = getAttchedView()?.loginType
         // Type 0 means no identity is chosen, and this check runs before the number check.
         if(roletype == 0){
             getAttchedView()?.showToast("请选择身份")

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.click.ext.setOnDebouncedClickListener
+import app.click.setOnDebouncedClickListener
 import com.velvarix.xianyang.jfapplication.R
 import com.velvarix.xianyang.jfapplication.base.BaseActivity
 import com.velvarix.xianyang.jfapplication.constant.Constants
@@ -54,7 +54,7 @@ class MallCartActivity : BaseActivity(), MallCartView {
         if (checked) {
             // Result 200 is set before the reload, so the caller learns that the cart changed.
             self.setResult(200)
-            presenter.loadCartList(Constants.IDENTITY)
+            presenter.getListData(Constants.IDENTITY)
         }
     }
 
@@ -81,7 +81,7 @@ class MallCartActivity : BaseActivity(), MallCartView {
                                 when (i) {
                                     // Only the confirm button (index 1) deletes; any other choice
                                     // just closes the dialog.
-                                    1 -> presenter.deleteCartItems(selectId)
+                                    1 -> presenter.deleteShopCar(selectId)
                                     else -> Alert.close()
                                 }
                             }
@@ -96,15 +96,15 @@ class MallCartActivity : BaseActivity(), MallCartView {
         rec.adapter = adapter.apply {
             setListener(object : MallCartAdapter.CartChangeListener {
                 override fun onCartChange(type: Int, data: MallCartBean, position: Int) {
-                    presenter.updateCartAmount(data, type, Constants.IDENTITY, position)
+                    presenter.updateShopCarAmount(data, type, Constants.IDENTITY, position)
                 }
 
             })
         }
-        presenter.loadCartList(Constants.IDENTITY)
+        presenter.getListData(Constants.IDENTITY)
         // Pull-to-refresh reloads the list; stopLoad ends the refresh animation through dw.c().
         dw.a(d_2 {
-            presenter.loadCartList(Constants.IDENTITY)
+            presenter.getListData(Constants.IDENTITY)
         })
         go_buy.apply {
             setOnDebouncedClickListener {
@@ -138,7 +138,7 @@ class MallCartActivity : BaseActivity(), MallCartView {
                 var name = ""
                 var phone = ""
                 // With no stored UserLoginBean, name and phone go out as empty strings.
-                when (val obj = SpHelper.getLoginUser()) {
+                when (val obj = SpHelper.userLogin) {
                     is UserLoginBean -> {
                         name = obj.name
                         phone = obj.tel
@@ -150,12 +150,12 @@ class MallCartActivity : BaseActivity(), MallCartView {
                         11 -> {
                             val p = MallPayRequestBean("1", subpaybillList, total.toString(), Constants.IDENTITY,
                                     systemType, Constants.appiconid, Constants.merchantid, "1", name, phone)
-                            presenter.payBill(p)
+                            presenter.pay(p)
                         }
                         12 -> {
                             val p = MallPayRequestBean("2", subpaybillList, total.toString(), Constants.IDENTITY,
                                     systemType, Constants.appiconid, Constants.merchantid, "1", name, phone)
-                            presenter.payBill(p)
+                            presenter.pay(p)
                         }
                     }
                 }
@@ -177,7 +177,7 @@ class MallCartActivity : BaseActivity(), MallCartView {
                 // After a successful payment the order screen opens and the cart reloads, because
                 // the paid items are expected to leave the cart.
                 startActivity(Intent(self, MallOrderActivity::class.java))
-                presenter.loadCartList(Constants.IDENTITY)
+                presenter.getListData(Constants.IDENTITY)
             } else {
                 showToast("支付失败")
             }

@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import app.view.click.setOnDebouncedClickListener
+import app.click.setOnDebouncedClickListener
 
 import com.velvarix.xianyang.jfapplication.R
 import com.velvarix.xianyang.jfapplication.base.BaseActivity
@@ -57,7 +57,7 @@ class MallListActivity : BaseActivity(), MallHomeView {
                 showToast("支付成功")
                 val activity = getSelf()
                 activity.startActivity(Intent(activity, MallOrderActivity::class.java))
-                presenter.loadCartCount()
+                presenter.getCarNums()
             } else {
                 showToast("支付失败")
             }
@@ -85,7 +85,7 @@ class MallListActivity : BaseActivity(), MallHomeView {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             112 -> {
-                presenter.loadCartCount()
+                presenter.getCarNums()
             }
         }
     }
@@ -147,7 +147,7 @@ class MallListActivity : BaseActivity(), MallHomeView {
                         if (bean.amount == 0) {
                             bean.amount = 1
                         }
-                        presenter.addToCart(bean.goodId, bean.amount.toString(), Constants.IDENTITY)
+                        presenter.addShopCar(bean.goodId, bean.amount.toString(), Constants.IDENTITY)
                         animateAddToCart(iv, bean.picPath2)
                     }
 
@@ -173,7 +173,7 @@ class MallListActivity : BaseActivity(), MallHomeView {
 
                         var name = ""
                         var phone = ""
-                        val userInfo = SpHelper.getUserInfo()
+                        val userInfo = SpHelper.userLogin
                         if (userInfo is UserLoginBean) {
                             name = userInfo.name
                             phone = userInfo.tel
@@ -186,14 +186,14 @@ class MallListActivity : BaseActivity(), MallHomeView {
                                 11 -> {
                                     val data = MallPayRequestBean("1", subArray, totalFee.toString(), Constants.IDENTITY,
                                             systemType, Constants.appiconid, Constants.merchantid, "0", name, phone)
-                                    presenter.payBill(data)
+                                    presenter.pay(data)
 
                                 }
                                 // 支付宝
                                 12 -> {
                                     val data = MallPayRequestBean("2", subArray, totalFee.toString(), Constants.IDENTITY,
                                             systemType, Constants.appiconid, Constants.merchantid, "0", name, phone)
-                                    presenter.payBill(data)
+                                    presenter.pay(data)
                                 }
                                 else -> {
 
@@ -217,12 +217,12 @@ class MallListActivity : BaseActivity(), MallHomeView {
 
         dw.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                presenter.loadGoodsList(merchantId)
+                presenter.getListData(merchantId)
             }
         })
 
-        presenter.loadGoodsList(merchantId)
-        presenter.loadCartCount()
+        presenter.getListData(merchantId)
+        presenter.getCarNums()
 
     }
 

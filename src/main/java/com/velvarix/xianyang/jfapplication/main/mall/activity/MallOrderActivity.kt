@@ -47,7 +47,7 @@ class MallOrderActivity : BaseActivity(), MallOrderListView {
 
     override fun getLayoutId(): Int = R.layout.activity_mall_order
 
-    override fun showOrders(data: MutableList<MallOrderBean>) {
+    override fun showOrders(data: List<MallOrderBean>) {
         // Page 1 replaces the list so a refresh does not append duplicates; later pages are
         // appended.
         if (pageIndex == 1)
@@ -85,13 +85,13 @@ class MallOrderActivity : BaseActivity(), MallOrderListView {
                 // Reset before loading so showOrders treats the reply as page 1 and clears the old
                 // list.
                 pageIndex = 1
-                presenter.loadOrders(pageIndex)
+                presenter.getListData(pageIndex)
             }
 
             override fun b(refreshLayout: j) {
                 // Uses the current pageIndex, which showOrders already advanced past the last page
                 // received.
-                presenter.loadOrders(pageIndex)
+                presenter.getListData(pageIndex)
             }
         })
 
@@ -113,7 +113,7 @@ class MallOrderActivity : BaseActivity(), MallOrderListView {
         findViewById<MultipleStatusView>(ViewIds.multiView).d()
         // First load starts at page 1, behind the status view's loading state that showOrders
         // ends.
-        presenter.loadOrders(pageIndex)
+        presenter.getListData(pageIndex)
     }
 
     override fun stopLoad() {

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.extension.click.setOnDebouncedClickListener
+import app.click.setOnDebouncedClickListener
 import app.resource.ViewIds
 import com.velvarix.xianyang.jfapplication.R
 import com.velvarix.xianyang.jfapplication.base.BaseActivity
@@ -57,7 +57,7 @@ class MallOrderDetailActivity : BaseActivity(), MallOrderDetailView {
         if (isSuccess)
             when (refundType) {
                 "1" -> findViewById<TextView>(ViewIds.tv_refund).text = "退款中"
-                "0" -> presenter.loadOrderDetail(getOrderId())
+                "0" -> presenter.getOrderDetailData(getOrderId())
             }
 
     }
@@ -77,11 +77,11 @@ class MallOrderDetailActivity : BaseActivity(), MallOrderDetailView {
         // not change after a refund reload; only isAllRefund comes from the detail.
         when (getOrder().ispay) {
             1 ->//已支付
-                if (it.isAllRefund() == 0) {
+                if (it.isAllRefund == 0) {
                     findViewById<TextView>(ViewIds.tv_refund).text = "申请退款"
                     findViewById<TextView>(ViewIds.tv_refund).setOnDebouncedClickListener {
                         Alert.normal3(getSelf(), "是否确定申请退款？", "取消", "确定") { _, _ ->
-                            presenter.refundMoney2(getOrderId(), "", "1")
+                            presenter.refundMoney(getOrderId(), "", "1")
                         }
                     }
                 } else
@@ -139,12 +139,12 @@ class MallOrderDetailActivity : BaseActivity(), MallOrderDetailView {
                 // type "0".
                 30 ->
                     Alert.normal3(getSelf(), "是否确定申请退款？", "取消", "确定") { _, _ ->
-                        presenter.refundMoney2(id, obj.orderDetailId, "0")
+                        presenter.refundMoney(id, obj.orderDetailId, "0")
                     }
             }
 
         }
-        presenter.loadOrderDetail(id)
+        presenter.getOrderDetailData(id)
     }
 
     fun callPhone(phoneNumber: String) {

@@ -28,7 +28,7 @@ class MallCartPresenter : BasePresenter<MallCartView>() {
         checkViewAttached()
         val unit = MallCall.api.getShopCarGoodList(userid)
             .compose(BaseResponseRx.validateToMain())
-        val observer = CallbackObserver<MutableList<MallCartBean>>()
+        val observer = CallbackObserver<List<MallCartBean>>()
             .setOnNextCallback {
                 attchedView?.stopLoad()
                 attchedView?.showCart(it)

@@ -3,7 +3,7 @@ package com.velvarix.xianyang.jfapplication.main.me.activity
 import android.Manifest
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import app.ext.click.setOnDebouncedClickListener
+import app.click.setOnDebouncedClickListener
 import app.widget.EditableTextWatcher
 import com.hjq.permissions.OnPermission
 import com.hjq.permissions.XXPermissions
@@ -99,7 +99,7 @@ open class AddBankCardActivity : BaseActivity(), BankListView {
     }
 
 
-    override fun showBankList(success: Boolean, banks: MutableList<Banks>, message: String) {
+    override fun showBankList(success: Boolean, banks: List<Banks>, message: String) {
 
     }
 

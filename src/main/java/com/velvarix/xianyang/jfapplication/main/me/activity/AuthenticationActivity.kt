@@ -1,7 +1,7 @@
 package com.velvarix.xianyang.jfapplication.main.me.activity
 
 import android.content.Intent
-import app.ext.click.setOnDebouncedClickListener
+import app.click.setOnDebouncedClickListener
 import com.velvarix.xianyang.jfapplication.R
 import com.velvarix.xianyang.jfapplication.base.BaseActivity
 import com.velvarix.xianyang.jfapplication.constant.ResManager
@@ -39,7 +39,7 @@ class AuthenticationActivity : BaseActivity(), AccountView {
     }
 
     override fun getAccountNumber(): String {
-        return SpHelper.getAccountNumber()
+        return SpHelper.userTel
     }
 
     override fun setChecked(checked: Boolean) {
@@ -55,7 +55,7 @@ class AuthenticationActivity : BaseActivity(), AccountView {
         }
         // Read once when the view is set up, so a later login change is not seen until the screen
         // is rebuilt.
-        var user = SpHelper.getUserLogin()
+        var user = SpHelper.userLogin
         btn_submit.background = ResManager.getLoginButton(self)
         btn_submit.setOnDebouncedClickListener {
             var id_card = et_identity.text.trim().toString()

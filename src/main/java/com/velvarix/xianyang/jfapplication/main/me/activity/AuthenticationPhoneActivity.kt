@@ -1,7 +1,7 @@
 package com.velvarix.xianyang.jfapplication.main.me.activity
 
 import android.content.Intent
-import app.click.ext.setOnDebouncedClickListener
+import app.click.setOnDebouncedClickListener
 import com.velvarix.xianyang.jfapplication.R
 import com.velvarix.xianyang.jfapplication.base.BaseActivity
 import com.velvarix.xianyang.jfapplication.main.me.presenter.AuthenticationPresenter
@@ -15,7 +15,7 @@ class AuthenticationPhoneActivity : BaseActivity(), AccountView {
     // Read lazily from SpHelper once, on first use, and then reused for the masked display and for
     // getAccountNumber().
     private val userPhone: String by lazy {
-        SpHelper.getPhone()
+        SpHelper.userTel
     }
 
     private val userName by lazy {

@@ -3,7 +3,7 @@ package com.velvarix.xianyang.jfapplication.main.me.activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.click.ext.setOnDebouncedClickListener
+import app.click.setOnDebouncedClickListener
 import com.velvarix.xianyang.jfapplication.R
 import com.velvarix.xianyang.jfapplication.base.BaseActivity
 import com.velvarix.xianyang.jfapplication.entity.BankCardListBeanItem
@@ -58,7 +58,7 @@ class BankCardListActivity : BaseActivity(), BankCardView {
         }
     }
 
-    override fun showCardList(success: Boolean, list: MutableList<BankCardListBeanItem>?, msg: String) {
+    override fun showCardList(success: Boolean, list: List<BankCardListBeanItem>, msg: String) {
         // Refresh and multiView are reset on every result, so a failed load still ends the
         // refresh; visibility is left as it was.
         dw.c()

@@ -62,11 +62,11 @@ class BankSendCodeActivity : BaseActivity(), PasswordView {
                 return@setOnDebouncedClickListener
             }
             loading()
-            presenter.checkCode(phone, code, id)
+            presenter.checkCode2(phone!!, code, id!!)
         }
         btn_code.setOnDebouncedClickListener {
             loading()
-            presenter.sendCode(phone, id)
+            presenter.sendCode(phone!!, id!!)
         }
 
     }

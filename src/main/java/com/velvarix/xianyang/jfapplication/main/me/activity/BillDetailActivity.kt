@@ -46,7 +46,7 @@ class BillDetailActivity : BaseActivity(), BillView {
     }
 
     // This screen never shows a list, so list results are ignored.
-    override fun showBillList(list: MutableList<MyBilsBean>) {
+    override fun showBillList(list: List<MyBilsBean>) {
     }
 
     override fun error(id: Int, msg: String) {

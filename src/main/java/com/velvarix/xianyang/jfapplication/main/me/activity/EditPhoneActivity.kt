@@ -62,9 +62,9 @@ class EditPhoneActivity : BaseActivity(), PaymentView {
     override fun showPayResult(status: Boolean, bean: String) {
         try {
             // Store the new phone number on the saved login user
-            (SpHelper.getLoginUser() as UserLoginBean).apply {
+            (SpHelper.userLogin as UserLoginBean).apply {
                 tel = bean
-                SpHelper.saveLoginUser(this)
+                SpHelper.saveUserLogin(this)
             }
             showToast("修改成功！！！")
             finish()

@@ -120,11 +120,11 @@ class FeedBackActivity : BaseActivity(), ProblemTypeView {
             background = ResManager.getLoginButton(getSelf())
         }
 
-        presenter.loadProblemTypes()
+        presenter.getProblemType()
 
         // Debounced so repeated taps do not send the same feedback more than once.
         findViewById<Button>(R.id.btn_submit).setOnDebouncedClickListener {
-            presenter.submitFeedback(
+            presenter.uploadProblemImg(
                 problemTypeId,
                 findViewById<EditText>(R.id.et_info).text.toString().trim(),
                 selectedPaths

@@ -64,18 +64,18 @@ class GetVoucherListActivity : BaseActivity(), VoucherListView {
         // multiView.d() is called before the first load, and showVoucherList calls multiView.a()
         // after data arrives.
         multiView.d()
-        presenter.loadVouchers(page)
+        presenter.getList(page)
 
         // This replaces the empty refresh listener set earlier in initView.
         dw.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
-                presenter.loadVouchers(page)
+                presenter.getList(page)
             }
         })
         dw.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                presenter.loadVouchers(page)
+                presenter.getList(page)
             }
         })
 
@@ -91,7 +91,7 @@ class GetVoucherListActivity : BaseActivity(), VoucherListView {
         // Reload from the first page after coming back from the voucher detail screen
         if (requestCode == 300) {
             page = 1
-            presenter.loadVouchers(page)
+            presenter.getList(page)
         }
     }
 

@@ -76,15 +76,15 @@ class HouseActivity : BaseActivity(), RoomSelectView {
                     finish()
                 } else if (pos == TopBar.Pos.RIGHT) {
                     Alert.loading(self)
-                    presenter.loadBuildInfo()
+                    presenter.getBuildInfo()
                 }
             }
         }
 
 
-        val sp_area = SpHelper.getSchoolPrefsName()
-        val sp_floor = SpHelper.getProfilePrefsName()
-        val sp_room = SpHelper.getRoomPrefsName()
+        val sp_area = SpHelper.buildName
+        val sp_floor = SpHelper.floorName
+        val sp_room = SpHelper.roomId
 
         // Cached area, floor and room are shown only when all three are non-empty; otherwise the
         // building list is fetched so the user can choose.
@@ -94,7 +94,7 @@ class HouseActivity : BaseActivity(), RoomSelectView {
             tv_room.text = sp_room
         } else {
             Alert.loading(self)
-            presenter.loadBuildInfo()
+            presenter.getBuildInfo()
         }
 
     }
@@ -115,7 +115,7 @@ class HouseActivity : BaseActivity(), RoomSelectView {
     private val presenter: HousePresenterImpl
         get() = presenterDelegate.value
 
-    override fun showBuildings(buildings: MutableList<BuildInfoBean>) {
+    override fun showBuildings(buildings: List<BuildInfoBean>) {
         // houseView is assigned from the result of selectHouse, so the spinner lookups below use
         // the dialog view; while it is null they do nothing.
         houseView = Alert.selectHouse(self, buildings) { type, building ->
@@ -139,7 +139,7 @@ class HouseActivity : BaseActivity(), RoomSelectView {
                     setFloor("")
                     setRoom("")
 
-                    presenter.loadFloorInfo(building)
+                    presenter.getFloorInfo(building)
 
                 }
                 // Selection confirmed: look up the meter once area, floor and room are all set
@@ -149,7 +149,7 @@ class HouseActivity : BaseActivity(), RoomSelectView {
                     if (getArea().isNotEmpty() && getFloor().isNotEmpty() && getRoom().isNotEmpty()) {
                         showActivityToast(this@HouseActivity, getArea() + getFloor() + getRoom())
                         Alert.loading(self)
-                        presenter.loadMeterId(getArea(), getFloor(), getRoom())
+                        presenter.selectDormitory(getArea(), getFloor(), getRoom())
                     }
 
                 }
@@ -163,10 +163,10 @@ class HouseActivity : BaseActivity(), RoomSelectView {
         tv_room.text = room
         // Area, floor and room are saved together with the meter id, so the next launch can show
         // them from the cache without loading buildings.
-        SpHelper.saveHouseInfo(area, floor, room, meterid)
+        SpHelper.saveRoomInfo(area, floor, room, meterid)
     }
 
-    override fun showFloors(floors: MutableList<FloorInfoBean>, buildName: String) {
+    override fun showFloors(floors: List<FloorInfoBean>, buildName: String) {
         val floorItem = mutableListOf<String>()
         // The leading empty entry is a blank first item, so a real floor has to be chosen to fire
         // the selection listener with a floor name.
@@ -193,12 +193,12 @@ class HouseActivity : BaseActivity(), RoomSelectView {
                 setRoom("")
                 // The floor value is taken from the spinner item text, so it must match the floor
                 // names the presenter returned.
-                presenter.loadRoomInfo(buildName, item.toString())
+                presenter.getRoomInfo(buildName, item.toString())
             }
         }
     }
 
-    override fun showRooms(rooms: MutableList<RoomInfoBean>, buildName: String, floorName: String) {
+    override fun showRooms(rooms: List<RoomInfoBean>, buildName: String, floorName: String) {
         val rs = mutableListOf<String>()
         // As with floors, a blank first entry comes before the room ids.
         rs.add("")

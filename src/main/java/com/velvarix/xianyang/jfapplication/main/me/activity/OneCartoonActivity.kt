@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.widget.Button
 import android.widget.TextView
-import app.click.ext.setOnDebouncedClickListener
+import app.click.setOnDebouncedClickListener
 import app.resource.ViewIds
 import com.velvarix.xianyang.jfapplication.R
 import com.velvarix.xianyang.jfapplication.base.BaseActivity

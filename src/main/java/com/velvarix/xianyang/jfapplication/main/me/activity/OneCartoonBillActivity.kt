@@ -83,15 +83,15 @@ class OneCartoonBillActivity : BaseActivity(), BillListView {
         }
 
         findViewById<MultipleStatusView>(ViewIds.multiView).d()
-        presenter.getOrderList(page)
+        presenter.getList(page)
         findViewById<SmartRefreshLayout>(ViewIds.dw).setOnRefreshListener {
             // Resetting to 1 makes showBills clear the list when the reply comes.
             page = 1
-            presenter.getOrderList(page)
+            presenter.getList(page)
         }
         findViewById<SmartRefreshLayout>(ViewIds.dw).setOnLoadMoreListener {
             // Uses the page already advanced by the last successful showBills.
-            presenter.getOrderList(page)
+            presenter.getList(page)
         }
     }
 

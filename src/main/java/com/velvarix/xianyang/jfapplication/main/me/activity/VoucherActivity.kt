@@ -85,7 +85,7 @@ class VoucherActivity : BaseActivity(), MyVoucherView {
         dw.a()
     }
 
-    override fun showMyVouchers(data: MutableList<MyVoucherBean>) {
+    override fun showMyVouchers(data: List<MyVoucherBean>) {
         // Page 1 replaces the list, and later pages are appended. pageNum advances after every
         // response, so after loading page 1 the next load-more request asks for page 2.
         if (pageNum == 1) {

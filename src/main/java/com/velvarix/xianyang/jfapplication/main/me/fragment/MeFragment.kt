@@ -94,7 +94,7 @@ class MeFragment : BaseFragment(), UserInfoView {
                             // and for GIFs (NonGifFilter), so this file may be the original file.
                             override fun onSuccess(file: File) {
                                 ImageLoader.iLoadBitmap(requireActivity(), bitmap, iv_head)
-                                presenter.uploadHeadImage(file)
+                                presenter.uploadHead(file)
                             }
                         }).launch()
                 }
@@ -130,7 +130,7 @@ class MeFragment : BaseFragment(), UserInfoView {
         val timerFilter = IntentFilter()
         timerFilter.addAction("update")
         requireActivity().registerReceiver(updateReceiver, timerFilter)
-        presenter.loadPersonInfo()
+        presenter.getPersonInfo()
         val list = arrayListOf<MeItemBean>()
         // The first MeItemBean argument, the icon resource, the title text, the right-hand text, a
         // small integer and a visibility value form each row. The click handler below matches rows
@@ -175,8 +175,7 @@ class MeFragment : BaseFragment(), UserInfoView {
                 0
             )
         )
-        // Only the SXFZ and HJXY school types add a "所属学校" row. Any other type adds nothing,
-        // because the when has no else branch.
+        // Only the SXFZ and HJXY school types add a "所属学校" row. Any other type adds nothing.
         when (Constants.school_Type) {
             SchoolTyle.SXFZ
                 ->                     list.add(
@@ -201,6 +200,7 @@ class MeFragment : BaseFragment(), UserInfoView {
                     RecyclerView.GONE
                 )
             )
+            else -> {}
         }
         // 登录按钮显示隐藏
         if (Constants.TOKEN.isEmpty()) {
@@ -345,7 +345,7 @@ class MeFragment : BaseFragment(), UserInfoView {
         }
         rec_me_item.adapter = adapter
         dw.setOnRefreshListener {
-            presenter.loadPersonInfo()
+            presenter.getPersonInfo()
         }
 
         iv_setting.setOnDebouncedClickListener{
@@ -453,7 +453,7 @@ class MeFragment : BaseFragment(), UserInfoView {
 
     private val updateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            presenter.loadPersonInfo()
+            presenter.getPersonInfo()
         }
     }
 

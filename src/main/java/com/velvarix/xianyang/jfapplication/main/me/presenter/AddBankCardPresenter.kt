@@ -20,7 +20,7 @@ class AddBankCardPresenter : BasePresenter<BankListView>() {
         checkViewAttached()
         // The request is composed with validateToMain, so the callbacks below run on the main
         // thread and may touch the view.
-        val request = UserCaller.api.banks
+        val request = UserCaller.api.getBanks()
             .compose(BaseResponseRx.validateToMain())
         val observer = CallbackObserver<List<Banks>>()
             .apply {
@@ -30,7 +30,7 @@ class AddBankCardPresenter : BasePresenter<BankListView>() {
                 // On failure the view gets a null list and the handled error message. On success
                 // it gets an empty message.
                 setOnErrorCallback { e ->
-                    attchedView?.showBankList(false, null, ErrorHandler.handle(e!!).getErrorMsg())
+                    attchedView?.showBankList(false, emptyList(), ErrorHandler.handle(e!!).errorMsg)
                 }
             }
         request.subscribe(observer)
@@ -41,14 +41,14 @@ class AddBankCardPresenter : BasePresenter<BankListView>() {
 
     fun saveBankCard(code: String) {
         checkViewAttached()
-        val bankCode = attchedView?.get_bankCode()
+        val bankCode = attchedView?.getBankCode()
         // This empty check also covers null, which is what makes the later bankCode!! safe.
         if (TextUtils.isEmpty(bankCode)) {
             attchedView?.showToast("请输入或识别银行卡号")
             return
         }
-        val name = attchedView?.name
-        val bankNumber = attchedView?.get_bankNumber()
+        val name = attchedView?.getName()
+        val bankNumber = attchedView?.getBankNumber()
         if (TextUtils.isEmpty(bankNumber)) {
             attchedView?.showToast("请输入银行卡预留手机号")
             return
@@ -59,9 +59,8 @@ class AddBankCardPresenter : BasePresenter<BankListView>() {
             attchedView?.showToast("请输入或识别合法银行卡号")
             return
         }
-        // The name may still be null here, because only the card number and the phone number are
-        // checked.
-        val request = UserCaller.api.getBankMessage(bankCode, bankNumber, name, code, Constants.IDENTITY)
+        // The name is not checked; only the card number and the phone number are.
+        val request = UserCaller.api.getBankMessage(bankCode, bankNumber!!, name!!, code, Constants.IDENTITY)
             .compose(BaseResponseRx.validateToMain())
         val observer = CallbackObserver<String>()
             .apply {
@@ -69,7 +68,7 @@ class AddBankCardPresenter : BasePresenter<BankListView>() {
                     attchedView?.showDeleteResult(true, result!!)
                 }
                 setOnErrorCallback { e ->
-                    attchedView?.showDeleteResult(false, ErrorHandler.handle(e!!).getErrorMsg())
+                    attchedView?.showDeleteResult(false, ErrorHandler.handle(e!!).errorMsg)
                 }
             }
         request.subscribe(observer)

@@ -24,8 +24,8 @@ class AuthenticationPresenter : BasePresenter<AccountView>() {
     fun sendCode() {
         checkViewAttached()
         attchedView?.loading()
-        val accountNo = attchedView?.accountNumber
-        val name = attchedView?.name
+        val accountNo = attchedView?.getAccountNumber()
+        val name = attchedView?.getName()
         // This early return happens after loading() was called and before any request exists, so
         // nothing here calls Alert.close().
         if (accountNo.isNullOrEmpty() || name.isNullOrEmpty()){
@@ -39,12 +39,12 @@ class AuthenticationPresenter : BasePresenter<AccountView>() {
                 // on success and on failure.
                 setOnNextCallback { result ->
                     Alert.close()
-                    attchedView?.showSendResult(true)
+                    attchedView?.showSubmitResult(true)
                 }
                 setOnErrorCallback { e ->
                     Alert.close()
                     val apiException = ErrorHandler.handle(e!!)
-                    attchedView?.error(apiException.getErrorCode(), apiException.getErrorMsg())
+                    attchedView?.error(apiException.errorCode, apiException.errorMsg)
                 }
             }
         request.subscribe(observer)
@@ -55,8 +55,8 @@ class AuthenticationPresenter : BasePresenter<AccountView>() {
     fun verifyCode() {
         checkViewAttached()
         attchedView?.loading()
-        val accountNo = attchedView?.accountNumber
-        val code = attchedView?.cardNumber
+        val accountNo = attchedView?.getAccountNumber()
+        val code = attchedView?.getCardNumber()
         // A missing account number returns silently. Only a missing code produces a toast.
         if (accountNo.isNullOrEmpty()){
             return
@@ -76,7 +76,7 @@ class AuthenticationPresenter : BasePresenter<AccountView>() {
                 setOnErrorCallback { e ->
                     Alert.close()
                     val apiException = ErrorHandler.handle(e!!)
-                    attchedView?.error(apiException.getErrorCode(), apiException.getErrorMsg())
+                    attchedView?.error(apiException.errorCode, apiException.errorMsg)
                 }
             }
         request.subscribe(observer)
@@ -96,7 +96,7 @@ class AuthenticationPresenter : BasePresenter<AccountView>() {
                 // When the countdown ends, the label text is restored and showLoading(true) is
                 // called again.
                 override fun onComplete() {
-                    attchedView?.showMessage("验证码")
+                    attchedView?.showTip("验证码")
                     attchedView?.showLoading(true)
                     disposable?.cancel()
                 }
@@ -112,7 +112,7 @@ class AuthenticationPresenter : BasePresenter<AccountView>() {
                 }
 
                 override fun onNext(time: Long?) {
-                    attchedView?.showMessage(time.toString())
+                    attchedView?.showTip(time.toString())
                 }
 
                 // An error only prints its stack trace, so the view is left showing the last

@@ -17,7 +17,7 @@ class BankCardListPresenter: BasePresenter<BankCardView>(){
         checkViewAttached()
         // The request is composed with validateToMain, so the view callbacks run on the main
         // thread.
-        val request = UserCaller.api.bankList
+        val request = UserCaller.api.getBankList()
             .compose(BaseResponseRx.validateToMain())
         val observer = CallbackObserver<List<BankCardListBeanItem>>()
             .apply {
@@ -27,7 +27,7 @@ class BankCardListPresenter: BasePresenter<BankCardView>(){
                 // On failure the view gets a null list and the handled error message. On success
                 // the message is empty.
                 setOnErrorCallback { e ->
-                    attchedView?.showCardList(false, null, ErrorHandler.handle(e!!).getErrorMsg())
+                    attchedView?.showCardList(false, emptyList(), ErrorHandler.handle(e!!).errorMsg)
                 }
             }
         request.subscribe(observer)

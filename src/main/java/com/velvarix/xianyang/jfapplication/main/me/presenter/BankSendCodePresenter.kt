@@ -72,7 +72,7 @@ class BankSendCodePresenter : BasePresenter<PasswordView>() {
                 }
                 setOnErrorCallback { e ->
                     Alert.close()
-                    attchedView?.showToast(ErrorHandler.handle(e!!).getErrorMsg())
+                    attchedView?.showToast(ErrorHandler.handle(e!!).errorMsg)
                 }
             }
         request.subscribe(observer)
@@ -90,7 +90,7 @@ class BankSendCodePresenter : BasePresenter<PasswordView>() {
                     attchedView?.showVerifyResult(true, "验证成功")
                 }
                 setOnErrorCallback { e ->
-                    attchedView?.showVerifyResult(false, ErrorHandler.handle(e!!).getErrorMsg())
+                    attchedView?.showVerifyResult(false, ErrorHandler.handle(e!!).errorMsg)
                 }
             }
         request.subscribe(observer)

@@ -52,7 +52,7 @@ class BindCardPresenter : BasePresenter<BankCardDetailView>() {
         getAttchedView()?.loading()
         val observer = CallbackObserver<String>().apply {
             setOnNextCallback {
-                getAttchedView()?.showBindSuccess()
+                getAttchedView()?.onCardDeleted()
                 Alert.close()
             }
             setOnErrorCallback {

@@ -22,13 +22,13 @@ class EditPhonePresenterImpl : BasePresenter<PaymentView>() {
     // one tick per second, counting down from 59
     private fun startCountdown() {
         // Ticks start at once (0 initial delay) and then come every second. CountdownMapper turns
-        // tick t into 59 - t, so the view shows 59, 58, … down to 0.
+        // tick t into 59 - t, so with take(59) the view shows 59, 58, … down to 1.
         Flowable.interval(0, 1, TimeUnit.SECONDS)
-            .a()
-            .a(59)
-            .a(CountdownMapper(59))
-            .a(AndroidSchedulers.mainThread())
-            .a(object : Subscriber<Long> {
+            .onBackpressureDrop()
+            .take(59)
+            .map(CountdownMapper(59))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Subscriber<Long> {
                 override fun onNext(l: Long?) {
                     getAttchedView()?.showPaymentId(l.toString())
                 }

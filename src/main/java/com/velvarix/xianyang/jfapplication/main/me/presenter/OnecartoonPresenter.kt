@@ -40,8 +40,8 @@ class OnecartoonPresenter : BasePresenter<PayView>() {
         }
         // The amount is passed as the caller's string, with no parsing or range check here.
         UserCaller.api.alipayReChargeOrder(paymentamt)
-            .a(BaseResponseRx.validateToMain<String>())
-            .a(observer)
+            .compose(BaseResponseRx.validateToMain<String>())
+            .subscribe(observer)
         // Registered with the presenter so the request can be disposed together with it.
         addDisposable(observer.disposable)
     }
@@ -61,8 +61,8 @@ class OnecartoonPresenter : BasePresenter<PayView>() {
             }
         }
         UserCaller.api.wxReChargeOrder(paymentamt)
-            .a(BaseResponseRx.validateToMain<WxPayBean>())
-            .a(observer)
+            .compose(BaseResponseRx.validateToMain<WxPayBean>())
+            .subscribe(observer)
         addDisposable(observer.disposable)
     }
 
@@ -84,8 +84,8 @@ class OnecartoonPresenter : BasePresenter<PayView>() {
             }
         }
         UserCaller.api.selectBalance()
-            .a(BaseResponseRx.validateToMain<BalanceBean>())
-            .a(observer)
+            .compose(BaseResponseRx.validateToMain<BalanceBean>())
+            .subscribe(observer)
         addDisposable(observer.disposable)
     }
 
@@ -107,8 +107,8 @@ class OnecartoonPresenter : BasePresenter<PayView>() {
             }
         }
         UserCaller.api.sweepCodeWxPay(mid, paymentamt, body)
-            .a(BaseResponseRx.validateToMain<WxPayBean>())
-            .a(observer)
+            .compose(BaseResponseRx.validateToMain<WxPayBean>())
+            .subscribe(observer)
         addDisposable(observer.disposable)
     }
 
@@ -130,8 +130,8 @@ class OnecartoonPresenter : BasePresenter<PayView>() {
             }
         }
         UserCaller.api.sweepCodeAliPay(mid, paymentamt, body)
-            .a(BaseResponseRx.validateToMain<SweepCodeAliPayBean>())
-            .a(observer)
+            .compose(BaseResponseRx.validateToMain<SweepCodeAliPayBean>())
+            .subscribe(observer)
         addDisposable(observer.disposable)
     }
 

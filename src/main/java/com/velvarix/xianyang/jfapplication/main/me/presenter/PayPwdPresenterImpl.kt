@@ -19,7 +19,7 @@ class PayPwdPresenterImpl : BasePresenter<VoucherDetailView>() {
         attchedView?.loading()
         // The new password is read from voucherId. Only null is rejected here, so an empty string
         // still reaches the server.
-        val newPwd = attchedView?.voucherId
+        val newPwd = attchedView?.getVoucherId()
         if (newPwd==null){
             attchedView?.showToast("支付密码不能为空")
             return
@@ -40,14 +40,14 @@ class PayPwdPresenterImpl : BasePresenter<VoucherDetailView>() {
         // Named argument, so the value is bound to the password parameter regardless of its
         // position.
         UserCaller.api.setPayPassword(password = newPwd)
-            .a(BaseResponseRx.validateToMain<String>())
-            .a(observer)
+            .compose(BaseResponseRx.validateToMain<String>())
+            .subscribe(observer)
         addDisposable(observer.disposable)
     }
     fun setNewPassword2(){
         checkViewAttached()
         attchedView?.loading()
-        val newPwd = attchedView?.voucherId
+        val newPwd = attchedView?.getVoucherId()
         if (newPwd==null){
             attchedView?.showToast("支付密码不能为空")
             return
@@ -63,9 +63,9 @@ class PayPwdPresenterImpl : BasePresenter<VoucherDetailView>() {
                 attchedView?.error(e.errorCode,e.errorMsg)
             }
         }
-        UserCaller.api.setNewPassword(password = newPwd)
-            .a(BaseResponseRx.validateToMain<String>())
-            .a(observer)
+        UserCaller.api.setNewPassword(newpassword = newPwd)
+            .compose(BaseResponseRx.validateToMain<String>())
+            .subscribe(observer)
         addDisposable(observer.disposable)
     }
 
@@ -74,12 +74,12 @@ class PayPwdPresenterImpl : BasePresenter<VoucherDetailView>() {
         checkViewAttached()
         attchedView?.loading()
         // voucherId holds the current password and voucherCode holds the new one.
-        val pwd = attchedView?.voucherId
+        val pwd = attchedView?.getVoucherId()
         if (pwd==null){
             attchedView?.showToast("请输入原支付密码")
             return
         }
-        val newPwd = attchedView?.voucherCode
+        val newPwd = attchedView?.getVoucherCode()
         if (newPwd==null){
             attchedView?.showToast("请输入新支付密码")
             return
@@ -97,10 +97,10 @@ class PayPwdPresenterImpl : BasePresenter<VoucherDetailView>() {
                 attchedView?.error(e.errorCode,e.errorMsg)
             }
         }
-        // Argument order is new password first, then the old one.
-        UserCaller.api.editPayPwd(newPwd,pwd)
-            .a(BaseResponseRx.validateToMain<String>())
-            .a(observer)
+        // The old password goes as password and the new one as newpassword.
+        UserCaller.api.editPayPwd(pwd,newPwd)
+            .compose(BaseResponseRx.validateToMain<String>())
+            .subscribe(observer)
         addDisposable(observer.disposable)
     }
 

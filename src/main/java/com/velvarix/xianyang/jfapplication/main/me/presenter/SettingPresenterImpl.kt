@@ -26,8 +26,8 @@ class SettingPresenterImpl : BasePresenter<RefreshView>() {
             }
         }
         UserCaller.api.loginout()
-            .a(BaseResponseRx.validateToMain<String>())
-            .a(observer)
+            .compose(BaseResponseRx.validateToMain<String>())
+            .subscribe(observer)
         // the disposable is fetched but not registered with the presenter
         observer.disposable
     }

@@ -21,7 +21,7 @@ class VoucherPresenterImpl : BasePresenter<MyVoucherView>() {
         checkViewAttached()
         val observer = CallbackObserver<List<MyVoucherBean>>()
         UserCaller.api.myVoucherList(page, 10)
-                .a(BaseResponseRx.validateToMain())
+                .compose(BaseResponseRx.validateToMain())
                 .apply {
                     observer.setOnNextCallback {
                         // The view may detach before the response arrives, so every view call is
@@ -34,7 +34,7 @@ class VoucherPresenterImpl : BasePresenter<MyVoucherView>() {
                         val exception = ErrorHandler.handle(it)
                         attchedView?.error(exception.errorCode, exception.errorMsg)
                     }
-                    this.a(observer)
+                    this.subscribe(observer)
                 }
         // Registered after subscribing so the disposable being tracked is the one tied to this
         // request.

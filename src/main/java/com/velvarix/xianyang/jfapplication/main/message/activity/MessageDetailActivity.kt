@@ -27,22 +27,22 @@ class MessageDetailActivity : BaseActivity(), MessageView {
 
     // Makes every <img> span the full width with proportional height
     private fun fitImages(content: String?): String {
-        val doc = Jsoup.a(content)
-        val imgElements = doc.k("img")
+        val doc = Jsoup.parse(content)
+        val imgElements = doc.select("img")
         for (img in imgElements) {
-            img.a_6("width", "100%")
-            img.a_6("height", "auto")
+            img.attr("width", "100%")
+            img.attr("height", "auto")
         }
         return doc.toString()
     }
 
-    override fun showNotices(bean: MutableList<NoticeMessageBean>) {
+    override fun showNotices(bean: List<NoticeMessageBean>) {
     }
 
     override fun error(code: Int, msg: String) {
     }
 
-    override fun showSubMessages(data: MutableList<MessageSubBean>) {
+    override fun showSubMessages(data: List<MessageSubBean>) {
     }
 
     override fun closeMvp() {

@@ -1,13 +1,13 @@
 package com.velvarix.xianyang.jfapplication.main.message.adapter
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.g
-import androidx.fragment.app.j
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * mFragments and mNames are paired by index, so both must have the same length and order.
  */
-class MessageFragmentAdapter(fm: g, private val mFragments: List<Fragment>, private val mNames: Array<String>) : j(fm) {
+class MessageFragmentAdapter(fm: FragmentManager, private val mFragments: List<Fragment>, private val mNames: Array<String>) : FragmentPagerAdapter(fm) {
 
     override fun getCount() = mFragments.size
 

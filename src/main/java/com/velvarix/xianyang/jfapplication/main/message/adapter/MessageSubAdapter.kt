@@ -13,7 +13,7 @@ import com.velvarix.xianyang.jfapplication.entity.MessageSubBean
 import com.velvarix.xianyang.jfapplication.main.message.activity.MessageDetailActivity
 import kotlinx.android.synthetic.main.item_list.view.*
 
-class MessageSubAdapter : BaseAdapter<BaseViewHolder<MessageSubBean>, MessageSubBean> {
+class MessageSubAdapter : BaseAdapter<MessageSubBean> {
 
     constructor(context: Context, data: MutableList<MessageSubBean>) : super(data, context)
 

@@ -14,7 +14,7 @@ import com.velvarix.xianyang.jfapplication.main.other.PublicWebViewActivity
 import com.velvarix.xianyang.jfapplication.utils.ImageLoader
 import kotlinx.android.synthetic.main.item_list.view.*
 
-class NoticeAdapter : BaseAdapter<BaseViewHolder<NoticeMessageBean>, NoticeMessageBean> {
+class NoticeAdapter : BaseAdapter<NoticeMessageBean> {
 
 
     constructor(data: List<NoticeMessageBean>, mContext: Context) : super(data, mContext)

@@ -38,13 +38,13 @@ class MessageSubFragment : BaseFragment(), MessageView {
         }
     }
 
-    override fun showNotices(bean: MutableList<NoticeMessageBean>) {
+    override fun showNotices(bean: List<NoticeMessageBean>) {
     }
 
     override fun showMessageDetail(it: MessageDetailBean) {
     }
 
-    override fun showSubMessages(data: MutableList<MessageSubBean>) {
+    override fun showSubMessages(data: List<MessageSubBean>) {
         // Page 1 means a first load or pull-to-refresh, so old rows are dropped before the new
         // ones are added.
         if (pageIndex == 1) {
@@ -64,7 +64,7 @@ class MessageSubFragment : BaseFragment(), MessageView {
     }
 
     override fun initView() {
-        messageAdapter = MessageSubAdapter(context, messages = messages)
+        messageAdapter = MessageSubAdapter(mContext, data = messages)
         with(rec) {
             layoutManager = LinearLayoutManager(this@MessageSubFragment.context)
             adapter = messageAdapter

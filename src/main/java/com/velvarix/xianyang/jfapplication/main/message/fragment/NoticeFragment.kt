@@ -39,7 +39,7 @@ class NoticeFragment : BaseFragment(), MessageView {
         }
     }
 
-    override fun showNotices(bean: MutableList<NoticeMessageBean>) {
+    override fun showNotices(bean: List<NoticeMessageBean>) {
         // Page 1 is a first load or refresh, so the old notices are cleared before adding the new
         // page.
         if (pageIndex == 1) {
@@ -61,11 +61,11 @@ class NoticeFragment : BaseFragment(), MessageView {
     override fun showMessageDetail(it: MessageDetailBean) {
     }
 
-    override fun showSubMessages(data: MutableList<MessageSubBean>) {
+    override fun showSubMessages(data: List<MessageSubBean>) {
     }
 
     override fun initView() {
-        noticeAdapter = NoticeAdapter(notices = notices, context = context)
+        noticeAdapter = NoticeAdapter(data = notices, mContext = mContext)
         with(rec) {
             layoutManager = LinearLayoutManager(this@NoticeFragment.context)
             adapter = noticeAdapter

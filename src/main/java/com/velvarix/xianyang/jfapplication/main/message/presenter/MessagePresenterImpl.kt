@@ -39,8 +39,8 @@ class MessagePresenterImpl : BasePresenter<MessageView>() {
         // Pages are fetched 10 items at a time; the page number is passed through unchanged.
         UserCaller.getApi<UserApi>()
             .getMessages(page, 10)
-            .a(BaseResponseRx.validateToMain())
-            .a(observer)
+            .compose(BaseResponseRx.validateToMain())
+            .subscribe(observer)
         // Registered after subscribing, so the observer's disposable is taken once the
         // subscription has been made.
         addDisposable(observer.disposable)
@@ -64,8 +64,8 @@ class MessagePresenterImpl : BasePresenter<MessageView>() {
         }
         UserCaller.getApi<UserApi>()
             .getNews(page, 10)
-            .a(BaseResponseRx.validateToMain())
-            .a(observer)
+            .compose(BaseResponseRx.validateToMain())
+            .subscribe(observer)
         addDisposable(observer.disposable)
     }
 
@@ -93,8 +93,8 @@ class MessagePresenterImpl : BasePresenter<MessageView>() {
         }
         UserCaller.getApi<UserApi>()
             .getMessagesById(id)
-            .a(BaseResponseRx.validateToMain())
-            .a(observer)
+            .compose(BaseResponseRx.validateToMain())
+            .subscribe(observer)
         addDisposable(observer.disposable)
     }
 

@@ -29,14 +29,14 @@ public class ResetPasswordActivity_ViewBinding<T extends ResetPasswordActivity> 
     // given class, so a layout change that drops or retypes a view fails here at bind time.
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.backImg = Utils.findRequiredViewAsType(source, R.id.back_img, "field 'backImg'", LinearLayout.class);
-    target.etNewPwd = Utils.findRequiredViewAsType(source, R.id.et_new_pwd, "field 'etNewPwd'", EditText.class);
-    target.npwdCheckbox = Utils.findRequiredViewAsType(source, R.id.npwd_checkbox, "field 'npwdCheckbox'", CheckBox.class);
-    target.etMoreNewOld = Utils.findRequiredViewAsType(source, R.id.et_more_new_old, "field 'etMoreNewOld'", EditText.class);
-    target.tpwdCheckbox = Utils.findRequiredViewAsType(source, R.id.tpwd_checkbox, "field 'tpwdCheckbox'", CheckBox.class);
-    target.tvModify = Utils.findRequiredViewAsType(source, R.id.tv_modify, "field 'tvModify'", TextView.class);
+    target.et_new_pwd = Utils.findRequiredViewAsType(source, R.id.et_new_pwd, "field 'et_new_pwd'", EditText.class);
+    target.npwdCheckBox = Utils.findRequiredViewAsType(source, R.id.npwd_checkbox, "field 'npwdCheckBox'", CheckBox.class);
+    target.et_more_new_old = Utils.findRequiredViewAsType(source, R.id.et_more_new_old, "field 'et_more_new_old'", EditText.class);
+    target.tpwdCheckBox = Utils.findRequiredViewAsType(source, R.id.tpwd_checkbox, "field 'tpwdCheckBox'", CheckBox.class);
+    target.mtv_modify = Utils.findRequiredViewAsType(source, R.id.tv_modify, "field 'mtv_modify'", TextView.class);
     target.relOldView = Utils.findRequiredViewAsType(source, R.id.rel_old_view, "field 'relOldView'", RelativeLayout.class);
-    target.opwdCheckbox = Utils.findRequiredViewAsType(source, R.id.opwd_checkbox, "field 'opwdCheckbox'", CheckBox.class);
-    target.etOldPwd = Utils.findRequiredViewAsType(source, R.id.et_old_pwd, "field 'etOldPwd'", EditText.class);
+    target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.opwd_checkbox, "field 'mCheckBox'", CheckBox.class);
+    target.et_old_pwd = Utils.findRequiredViewAsType(source, R.id.et_old_pwd, "field 'et_old_pwd'", EditText.class);
     target.rl_old_pwd = Utils.findRequiredViewAsType(source, R.id.rl_old_pwd, "field 'rl_old_pwd'", LinearLayout.class);
   }
 
@@ -51,14 +51,14 @@ public class ResetPasswordActivity_ViewBinding<T extends ResetPasswordActivity> 
 
     target.tvName = null;
     target.backImg = null;
-    target.etNewPwd = null;
-    target.npwdCheckbox = null;
-    target.etMoreNewOld = null;
-    target.tpwdCheckbox = null;
-    target.tvModify = null;
+    target.et_new_pwd = null;
+    target.npwdCheckBox = null;
+    target.et_more_new_old = null;
+    target.tpwdCheckBox = null;
+    target.mtv_modify = null;
     target.relOldView = null;
-    target.opwdCheckbox = null;
-    target.etOldPwd = null;
+    target.mCheckBox = null;
+    target.et_old_pwd = null;
     target.rl_old_pwd = null;
 
     // Dropping the reference lets the activity be collected even if this binder outlives it, and

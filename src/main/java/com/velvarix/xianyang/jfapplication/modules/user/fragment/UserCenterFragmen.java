@@ -277,7 +277,7 @@ public class UserCenterFragmen extends BaseFragment implements View.OnClickListe
             ACache.get(getActivity()).put("department", userinfodto.getProfessional());
 
             if (!StringUtils.isEmpty(userinfodto.getHeadimg())) {
-                Glide.with(getActivity()).load(userinfodto.getHeadimg()).asBitmap().centerCrop()
+                Glide.with(getActivity()).asBitmap().load(userinfodto.getHeadimg()).centerCrop()
                         .error(R.drawable.user_title)
                         .placeholder(R.drawable.user_title)
                         .into(new BitmapImageViewTarget(imageHead) {
@@ -701,7 +701,7 @@ public class UserCenterFragmen extends BaseFragment implements View.OnClickListe
                             if (checkSingleLogin(baseResultDto.getStatus(), baseResultDto.getMessage())&&baseResultDto!=null) {
                                 if(baseResultDto.getStatus()==0){
                                     requestBindUser(baseResultDto.getHeadimg());
-                                    Glide.with(getActivity()).load(url).asBitmap().centerCrop()
+                                    Glide.with(getActivity()).asBitmap().load(url).centerCrop()
                                             .error(R.drawable.user_title)
                                             .placeholder(R.drawable.user_title)
                                             .into(new BitmapImageViewTarget(imageHead) {

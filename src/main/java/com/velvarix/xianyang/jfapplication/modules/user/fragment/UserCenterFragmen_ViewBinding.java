@@ -50,7 +50,6 @@ public class UserCenterFragmen_ViewBinding<T extends UserCenterFragmen> implemen
     target.imagePTel = Utils.findRequiredViewAsType(source, R.id.image_p_tel, "field 'imagePTel'", ImageView.class);
     target.fundsYx = Utils.findRequiredViewAsType(source, R.id.funds_yx, "field 'fundsYx'", LinearLayout.class);
     target.imageYx = Utils.findRequiredViewAsType(source, R.id.image_yx, "field 'imageYx'", ImageView.class);
-    target.fundsPay = Utils.findRequiredViewAsType(source, R.id.funds_pay, "field 'fundsPay'", LinearLayout.class);
     target.imageHead = Utils.findRequiredViewAsType(source, R.id.image_head, "field 'imageHead'", ImageView.class);
     target.fundsImg = Utils.findRequiredViewAsType(source, R.id.funds_img, "field 'fundsImg'", LinearLayout.class);
     target.lin_logincontent = Utils.findRequiredViewAsType(source, R.id.lin_logincontent, "field 'lin_logincontent'", LinearLayout.class);
@@ -99,7 +98,6 @@ public class UserCenterFragmen_ViewBinding<T extends UserCenterFragmen> implemen
     target.imagePTel = null;
     target.fundsYx = null;
     target.imageYx = null;
-    target.fundsPay = null;
     target.imageHead = null;
     target.fundsImg = null;
     target.lin_logincontent = null;

@@ -12,7 +12,7 @@ import com.velvarix.xianyang.jfapplication.entity.MallHomeBean
 import com.velvarix.xianyang.jfapplication.utils.ImageLoader
 import kotlinx.android.synthetic.main.item_mall_comments.view.*
 
-class CommentAdapter(context: Context, data: MutableList<MallHomeBean.OrderRecord>):BaseAdapter<MallHomeBean.OrderRecord>(data,context) {
+class MallCommentsAdapter(context: Context, data: MutableList<MallHomeBean.OrderRecord>):BaseAdapter<MallHomeBean.OrderRecord>(data,context) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<MallHomeBean.OrderRecord> {
         val view =
             LayoutInflater.from(mContext).inflate(R.layout.item_mall_comments, parent, false)

@@ -1,0 +1,22 @@
+package com.velvarix.xianyang.jfapplication.main.other.f;
+
+import com.baidu.tts.client.SpeechSynthesizer;
+
+/**
+ * A started speech synthesizer: speak queues a text, stop cuts off what is playing.
+ */
+public abstract class SpeechEngine {
+    protected SpeechSynthesizer synthesizer;
+
+    public int speak(String text) {
+        return synthesizer.speak(text);
+    }
+
+    public int stop() {
+        return synthesizer.stop();
+    }
+
+    public int release() {
+        return synthesizer.release();
+    }
+}

@@ -1,0 +1,57 @@
+package com.velvarix.xianyang.jfapplication.modules.payment.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.velvarix.xianyang.jfapplication.R;
+import com.velvarix.xianyang.jfapplication.widght.PhtotoViewAttacher.PhotoView;
+
+public class SelectCWActivity_ViewBinding<T extends SelectCWActivity> implements Unbinder {
+  protected T target;
+
+  private View viewBackImg;
+
+  @UiThread
+  public SelectCWActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onClick'");
+    target.backImg = Utils.castView(view, R.id.back_img, "field 'backImg'", LinearLayout.class);
+    viewBackImg = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick();
+      }
+    });
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", PhotoView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.lvRoomType = Utils.findRequiredViewAsType(source, R.id.lv_room_type, "field 'lvRoomType'", ListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.backImg = null;
+    target.ivImage = null;
+    target.tvName = null;
+    target.lvRoomType = null;
+
+    viewBackImg.setOnClickListener(null);
+    viewBackImg = null;
+
+    this.target = null;
+  }
+}

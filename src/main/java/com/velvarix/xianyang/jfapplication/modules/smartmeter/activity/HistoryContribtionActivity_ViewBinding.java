@@ -1,0 +1,56 @@
+package com.velvarix.xianyang.jfapplication.modules.smartmeter.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.velvarix.xianyang.jfapplication.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+public class HistoryContribtionActivity_ViewBinding<T extends HistoryContribtionActivity> implements Unbinder {
+  protected T target;
+
+  private View viewBackImg;
+
+  @UiThread
+  public HistoryContribtionActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'back'");
+    target.backImg = Utils.castView(view, R.id.back_img, "field 'backImg'", LinearLayout.class);
+    viewBackImg = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.back();
+      }
+    });
+    target.tvCurrentBalance = Utils.findRequiredViewAsType(source, R.id.tv_current_balance, "field 'tvCurrentBalance'", TextView.class);
+    target.historyContLlist = Utils.findRequiredViewAsType(source, R.id.history_cont_llist, "field 'historyContLlist'", PullToRefreshListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvName = null;
+    target.backImg = null;
+    target.tvCurrentBalance = null;
+    target.historyContLlist = null;
+
+    viewBackImg.setOnClickListener(null);
+    viewBackImg = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,28 @@
+package com.velvarix.xianyang.jfapplication.modules.smartmeter.bean;
+
+/**
+ * The meter API's answer envelope: code ("400" = failed) and msg; Balance for the readings that
+ * carry the meter's balance.
+ */
+public class BaseSmartmeter {
+
+    private String code;
+    private String msg;
+    protected String Balance;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,54 @@
+package com.velvarix.xianyang.jfapplication.modules.user.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.velvarix.xianyang.jfapplication.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+public class PaymentPipelineActivity_ViewBinding<T extends PaymentPipelineActivity> implements Unbinder {
+  protected T target;
+
+  private View viewBackImg;
+
+  @UiThread
+  public PaymentPipelineActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'back'");
+    target.backImg = Utils.castView(view, R.id.back_img, "field 'backImg'", LinearLayout.class);
+    viewBackImg = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.back();
+      }
+    });
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.paymentPipelineList = Utils.findRequiredViewAsType(source, R.id.payment_pipeline_list, "field 'paymentPipelineList'", PullToRefreshListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.backImg = null;
+    target.tvName = null;
+    target.paymentPipelineList = null;
+
+    viewBackImg.setOnClickListener(null);
+    viewBackImg = null;
+
+    this.target = null;
+  }
+}

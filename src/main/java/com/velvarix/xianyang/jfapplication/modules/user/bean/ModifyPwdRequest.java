@@ -1,0 +1,37 @@
+package com.velvarix.xianyang.jfapplication.modules.user.bean;
+
+import com.velvarix.xianyang.jfapplication.base.RequeseBase;
+
+/**
+ * /updatepassword and /updatenewpassword request.
+ */
+public class ModifyPwdRequest extends RequeseBase {
+
+    private String oldpassword;
+    private String newpassword;
+    private String password;
+
+    public String getOldpassword() {
+        return oldpassword;
+    }
+
+    public void setOldpassword(String oldpassword) {
+        this.oldpassword = oldpassword;
+    }
+
+    public String getNewpassword() {
+        return newpassword;
+    }
+
+    public void setNewpassword(String newpassword) {
+        this.newpassword = newpassword;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for JPush's NotificationMessage: one delivered notification.
+package cn.jpush.android.api;
+
+public class NotificationMessage {
+    public int notificationId;
+    public String msgId;
+    public String notificationTitle;
+    public String notificationContent;
+    public String notificationExtras;
+}

@@ -1,0 +1,11 @@
+// Stand-in for XXPermissions' Permission constants.
+package com.hjq.permissions;
+
+public final class Permission {
+    public static final String CAMERA = "android.permission.CAMERA";
+    public static final String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
+    public static final String READ_PHONE_STATE = "android.permission.READ_PHONE_STATE";
+
+    private Permission() {
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for SImagePicker: opens PhotoPickerActivity, which returns the picked image paths as EXTRA_RESULT_SELECTION.
+package com.imnjh.imagepicker;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.imnjh.imagepicker.activity.PhotoPickerActivity;
+
+public final class SImagePicker {
+    /** pickMode: several images / one avatar image cropped square into cropFilePath. */
+    public static final int MODE_IMAGE = 1, MODE_AVATAR = 2;
+    private final Activity activity;
+    private int pickMode = MODE_IMAGE;
+    private int maxCount = 1;
+    private String cropFilePath;
+
+    private SImagePicker(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static SImagePicker from(Activity activity) {
+        return new SImagePicker(activity);
+    }
+
+    public SImagePicker rowCount(int rowCount) {
+        return this;
+    }
+
+    public SImagePicker pickMode(int mode) {
+        pickMode = mode;
+        return this;
+    }
+
+    public SImagePicker maxCount(int count) {
+        maxCount = count;
+        return this;
+    }
+
+    public SImagePicker cropFilePath(String path) {
+        cropFilePath = path;
+        return this;
+    }
+
+    public void forResult(int requestCode) {
+        Intent intent = new Intent(activity, PhotoPickerActivity.class)
+                .putExtra(PhotoPickerActivity.EXTRA_PICK_MODE, pickMode)
+                .putExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, maxCount)
+                .putExtra(PhotoPickerActivity.EXTRA_CROP_FILE, cropFilePath);
+        activity.startActivityForResult(intent, requestCode);
+    }
+}

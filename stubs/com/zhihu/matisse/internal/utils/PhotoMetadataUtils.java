@@ -1,0 +1,29 @@
+// Stand-in for Matisse's PhotoMetadataUtils: a() = image pixel size read from its bounds, getSizeInMB(bytes).
+package com.zhihu.matisse.internal.utils;
+
+import android.content.ContentResolver;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.net.Uri;
+
+import java.io.InputStream;
+
+public final class PhotoMetadataUtils {
+    private PhotoMetadataUtils() {
+    }
+
+    public static Point a(ContentResolver resolver, Uri uri) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = resolver.openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (Exception ignored) {
+            return new Point(0, 0);
+        }
+        return new Point(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
+    }
+
+    public static float getSizeInMB(long sizeInBytes) {
+        return Math.round(sizeInBytes / 1024f / 1024f * 10f) / 10f;
+    }
+}

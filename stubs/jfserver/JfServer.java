@@ -103,15 +103,20 @@ public class JfServer {
 
     /** Starts on 127.0.0.1 (port 0 = a free one), loads the seed and returns "http://127.0.0.1:PORT/". */
     public synchronized String start(int port) throws IOException {
-        String seed = readSeed();
-        sessions.clear(); codes.clear(); files.clear(); ids = 5000;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        db = JsonParser.parseString(seed.replace("{base}", base)).getAsJsonObject();
-        for (JsonElement e : arr(db, "images")) placeholder(e.getAsString());
+        reset();
         server.createContext("/", this::serve);
         server.start();
         return base;
+    }
+
+    /** Back to the seed: sessions, codes and uploads dropped. */
+    public synchronized void reset() throws IOException {
+        String seed = readSeed();
+        sessions.clear(); codes.clear(); files.clear(); ids = 5000;
+        db = JsonParser.parseString(seed.replace("{base}", base)).getAsJsonObject();
+        for (JsonElement e : arr(db, "images")) placeholder(e.getAsString());
     }
 
     public synchronized void stop() { if (server != null) server.stop(0); server = null; }

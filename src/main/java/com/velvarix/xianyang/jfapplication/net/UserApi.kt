@@ -69,9 +69,9 @@ interface UserApi {
     @FormUrlEncoded
     @POST("noverify/login")
     fun Login(@Field("logintype") logintype: Int,
-              @Field("username") username: String,
-              @Field("password") password: String,
-              @Field("vercode") vercode: String,
+              @Field("username") username: String?,
+              @Field("password") password: String?,
+              @Field("vercode") vercode: String?,
               @Field("regid") regid: String): Observable<BaseResponse<UserLoginBean>>
 
     /**

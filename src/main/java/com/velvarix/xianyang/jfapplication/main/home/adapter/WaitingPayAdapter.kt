@@ -20,6 +20,7 @@ class WaitingPayAdapter(data: List<TuitionListBean>, context: Context) : BaseAda
     // Set this before the adapter creates its first holder; each holder captures the listener once
     // at creation, so a later change never reaches rows already created.
     private var clickListener: PairCallback? = null
+    @JvmName("setPairClickListener")
     fun setClickListener(listener: PairCallback?) {
         clickListener = listener
     }

@@ -131,7 +131,7 @@ public class SmartMeterActivity extends BaseActivity {
             EventBus.getDefault().register(this);
         }
         addListener();
-        initData();
+        initMeterData();
         /**注册广播*/
         lbm = LocalBroadcastManager.getInstance(this);
         receiver = new BroadcastReceiver() {
@@ -160,7 +160,7 @@ public class SmartMeterActivity extends BaseActivity {
         }
     }
 
-    private void initData() {
+    private void initMeterData() {
         plvRefershdata.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         plvRefershdata.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override

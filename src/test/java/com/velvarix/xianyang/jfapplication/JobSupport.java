@@ -1,0 +1,134 @@
+package com.velvarix.xianyang.jfapplication;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.velvarix.xianyang.jfapplication.main.login.activity.LoginActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import jfserver.JfServer;
+
+/**
+ * What the job tests share: one server stand-in for the whole run (the app's callers keep the address they were built
+ * with), put back to its seed before each test, and the steps a user takes on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobSupport {
+    protected static final JfServer SERVER = new JfServer();
+
+    static {
+        try {
+            System.setProperty("jf.server", SERVER.start(0));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Before
+    public void resetServer() throws Exception {
+        SERVER.reset();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper (and lets the io threads answer) until the condition holds, 10 s at most. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The next activity the screen started, waiting for it (requests answer on other threads). */
+    protected static Intent nextStarted(Activity activity) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the activity the intent names, as the system would. */
+    protected static Activity follow(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the newest toast (the app's toasts carry their own view with tv_text). */
+    protected static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() != null) return ((TextView) toast.getView().findViewById(R.id.tv_text)).getText().toString();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Dialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks an item of the list in the newest AlertDialog (setItems / setSingleChoiceItems). */
+    protected static void chooseInDialog(int position) {
+        AlertDialog dialog = (AlertDialog) latestDialog();
+        ListView list = dialog.getListView();
+        shadowOf(list).performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the real LoginActivity (school A, the role, account and password) and returns where it went. */
+    protected static Intent login(int role, String account, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        click(login.findViewById(R.id.tv_select_school));
+        chooseInDialog(0);
+        click(login.findViewById(R.id.tv_select_role));
+        chooseInDialog(role - 1);
+        type(login, R.id.edit_number, account);
+        type(login, R.id.edit_pwd, password);
+        click(login.findViewById(R.id.btn_login));
+        return nextStarted(login);
+    }
+}

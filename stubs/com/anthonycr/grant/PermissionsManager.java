@@ -37,6 +37,12 @@ public final class PermissionsManager {
         ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), 1);
     }
 
+    /** UpdateChecker's form: the flag (always true there) changes nothing here. */
+    public void requestPermissionsIfNecessaryForResult(Activity activity, String[] permissions,
+                                                       PermissionsResultAction action, boolean flag) {
+        requestPermissionsIfNecessaryForResult(activity, permissions, action);
+    }
+
     /** Called with an activity's onRequestPermissionsResult answer. */
     @SuppressWarnings("unchecked")
     public synchronized void notifyPermissionsChange(String[] permissions, int[] results) {

@@ -131,4 +131,53 @@ public abstract class JobSupport {
         click(login.findViewById(R.id.btn_login));
         return nextStarted(login);
     }
+
+    /** Clicks a view again once its debounce window (500 ms, wall clock) is over. */
+    protected static void clickAgain(View view) {
+        try {
+            Thread.sleep(520);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        click(view);
+    }
+
+    /**
+     * The scanner the screen just started (zxing-android-embedded's capture activity) answers with this text, as its
+     * result intent carries it (SCAN_RESULT, SCAN_RESULT_FORMAT); null contents = the user backed out.
+     */
+    protected static void scanned(Activity host, String contents) {
+        Intent scan = nextStarted(host);
+        org.junit.Assert.assertEquals(com.velvarix.xianyang.jfapplication.scaner.CustomScannerActivity.class.getName(),
+                scan.getComponent().getClassName());
+        Intent result = new Intent().putExtra("SCAN_RESULT", contents).putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
+        shadowOf(host).receiveResult(scan, contents == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every text visible under the view, one per line (after letting layout run). */
+    protected static String shownText(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        StringBuilder out = new StringBuilder();
+        collectText(view, out);
+        return out.toString();
+    }
+
+    private static void collectText(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collectText(((android.view.ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** The server's live record of the user with this account. */
+    protected static com.google.gson.JsonObject serverUser(String account) {
+        for (com.google.gson.JsonElement u : SERVER.state().getAsJsonArray("users"))
+            if (u.getAsJsonObject().get("account").getAsString().equals(account)) return u.getAsJsonObject();
+        throw new AssertionError(account);
+    }
+
+    protected static String textOf(View view) {
+        return ((TextView) view).getText().toString();
+    }
 }

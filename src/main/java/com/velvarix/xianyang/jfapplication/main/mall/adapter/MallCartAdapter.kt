@@ -39,8 +39,8 @@ class MallCartAdapter(context: Context, data: MutableList<MallCartBean>) : BaseA
         }
 
         override fun fillData(obj: MallCartBean, position: Int) {
-            // Set before changeAmount runs below, so rebinding a row with its stored goodNum also
-            // reports that amount to the listener.
+            // Only the +/- buttons report; changeAmount below sets the stored goodNum quietly, as a
+            // report would update the server and rebind the row again without end.
             itemView.amount_view.setOnAmountChangeListener(object : AmountView.OnAmountChangeListener {
                 override fun onAmountChange(view: View?, amount: Int) {
                     listener.onCartChange(amount, obj, position)

@@ -40,6 +40,8 @@ public class MessageDetailActivity extends BaseActivity {
     TextView tvTime;
     @BindView(R.id.tv_content)
     TextView tvContent;
+    /** The base's page counter (1): a Kotlin base can't hold it beside its Kotlin screens' own page. */
+    private int page = 1;
 
     @Override
     protected int getResourcesId() {
@@ -79,7 +81,7 @@ public class MessageDetailActivity extends BaseActivity {
         mrb.setIdentity(AppUtils.getIdentity(this));
         mrb.setToken(AppUtils.getToken(this));
         mrb.setLimit("15");
-        // This sends the inherited page field, while the signature above always covers "1".
+        // This sends the page field, while the signature above always covers "1".
         mrb.setPage(String.valueOf(page));
         mrb.setSign(MD5util.signedMD5FromParam(keylist));
 

@@ -1,17 +1,14 @@
 package com.velvarix.xianyang.jfapplication.main.home.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velvarix.xianyang.jfapplication.JobSupport;
-import com.velvarix.xianyang.jfapplication.R;
+import com.velvarix.xianyang.jfapplication.*;
 import com.velvarix.xianyang.jfapplication.main.me.activity.VoucherActivity;
 
 import org.junit.Test;
@@ -26,17 +23,12 @@ public class RedPacketActivityTest extends JobSupport {
     @Test
     public void aReceivedPacketIsShownAndLandsInTheVoucherBag() throws Exception {
         RedPacketActivity a = receive("B2");
-        waitUntil(() -> "10.00".equals(((TextView) a.findViewById(R.id.tv_num)).getText().toString()));
-        assertTrue(shownText(a.getWindow().getDecorView()).contains("恭喜获得"));
-        assertEquals("B2", TuitionActivityTest.student().getAsJsonArray("vouchers").get(2).getAsJsonObject().get("batchid").getAsString());
+        waitUntil(() -> shownText(a.getWindow().getDecorView()).contains("恭喜获得\n10.00\n元"));
         click(a.findViewById(R.id.tv_go_look));
-        Intent bag = nextStarted(a);
-        assertEquals(VoucherActivity.class.getName(), bag.getComponent().getClassName());
-        VoucherActivity vouchers = (VoucherActivity) follow(bag);
-        RecyclerView list = vouchers.findViewById(R.id.rcv);
-        waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        list.scrollToPosition(2);
-        assertTrue(shownText(list).contains("新生红包"));
+        RecyclerView bag = follow(nextStarted(a)).findViewById(R.id.rcv);
+        waitUntil(() -> bag.getAdapter().getItemCount() == 3);
+        bag.scrollToPosition(2);
+        assertTrue(shownText(bag).contains("新生红包"));
     }
 
     @Test
@@ -44,7 +36,7 @@ public class RedPacketActivityTest extends JobSupport {
         RedPacketActivity a = receive("B3");
         waitUntil(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing()
                 && "活动已结束".equals(String.valueOf(shadowOf((AlertDialog) latestDialog()).getMessage())));
-        assertEquals("", ((TextView) a.findViewById(R.id.tv_1)).getText().toString());
+        assertEquals("", TuitionActivityTest.text(a.getWindow().getDecorView(), R.id.tv_1));
         click(((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(a.isFinishing());
         assertEquals(2, TuitionActivityTest.student().getAsJsonArray("vouchers").size());

@@ -1,7 +1,6 @@
 package com.velvarix.xianyang.jfapplication.main.home.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,15 +13,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.velvarix.xianyang.jfapplication.JobSupport;
-import com.velvarix.xianyang.jfapplication.R;
+import com.velvarix.xianyang.jfapplication.*;
 import com.velvarix.xianyang.jfapplication.constant.Constants;
-import com.velvarix.xianyang.jfapplication.main.home.fragment.HistoryPayFragment;
-import com.velvarix.xianyang.jfapplication.main.home.fragment.WaitingPayFragment;
+import com.velvarix.xianyang.jfapplication.main.home.fragment.*;
 import com.velvarix.xianyang.jfapplication.main.login.activity.LoginActivity;
 
 import org.junit.Test;
@@ -36,19 +32,21 @@ public class TuitionActivityTest extends JobSupport {
         return SERVER.state().getAsJsonArray("users").get(0).getAsJsonObject();
     }
 
-    /** The newest payment order the server holds. */
-    public static JsonObject lastPayOrder() {
+    /** The newest payment order the server holds: "kind subject amount status". */
+    public static String lastPayOrder(String field) {
         JsonArray orders = SERVER.state().getAsJsonArray("payOrders");
-        return orders.get(orders.size() - 1).getAsJsonObject();
+        JsonObject o = orders.get(orders.size() - 1).getAsJsonObject();
+        if (field != null) return o.get(field).getAsString();
+        return o.get("kind").getAsString() + " " + o.get("subject").getAsString() + " " + o.get("amount").getAsString() + " " + o.get("status").getAsString();
     }
 
-    static Fragment page(TuitionActivity a, Class<? extends Fragment> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
+    static View page(TuitionActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
         throw new AssertionError(type);
     }
 
     /** Row `position` of the list `list` under the view, once `count` rows are there and laid out. */
-    static View row(View under, int list, int count, int position) {
+    public static View row(View under, int list, int count, int position) {
         RecyclerView rv = under.findViewById(list);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
         waitUntil(() -> {
@@ -58,7 +56,7 @@ public class TuitionActivityTest extends JobSupport {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View under, int id) {
+    public static String text(View under, int id) {
         return ((TextView) under.findViewById(id)).getText().toString();
     }
 
@@ -69,38 +67,34 @@ public class TuitionActivityTest extends JobSupport {
 
     @Test
     public void owedTasksAreListedAndPayingMakesUnpaidOrders() {
-        TuitionActivity a = tuition();
-        View task = row(page(a, WaitingPayFragment.class).getView(), R.id.rec, 1, 0);
+        View task = row(page(tuition(), WaitingPayFragment.class), R.id.rec, 1, 0); // 2023-2024 is paid up
         assertEquals("2024-2025学年 ¥ 5700.00", text(task, R.id.tv_name) + " " + text(task, R.id.tv_totalsum));
         WXAPIFactory.lastRequest = null;
         PayTask.lastOrderInfo = null;
         click(task.findViewById(R.id.btn_go_pay));
         chooseInDialog(0);
         waitUntil(() -> WXAPIFactory.lastRequest != null);
-        JsonObject order = lastPayOrder();
-        assertEquals("tuition|5700.00|unpaid", order.get("kind").getAsString() + "|" + order.get("amount").getAsString() + "|" + order.get("status").getAsString());
-        assertEquals("wx" + order.get("orderid").getAsString(), ((PayReq) WXAPIFactory.lastRequest).prepayId);
+        assertEquals("tuition 2024-2025学年 学费,住宿费,教材费 5700.00 unpaid", lastPayOrder(null));
+        assertEquals("wx" + lastPayOrder("orderid"), ((PayReq) WXAPIFactory.lastRequest).prepayId);
         clickAgain(task.findViewById(R.id.btn_go_pay));
         chooseInDialog(1);
         waitUntil(() -> PayTask.lastOrderInfo != null);
         assertTrue(PayTask.lastOrderInfo.contains("total_amount=5700.00"));
-        // the payment stand-ins answer unpaid: nothing is marked paid, the task stays owed
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the stand-ins answer unpaid
         assertEquals(3, student().getAsJsonArray("payments").size());
-        assertEquals("unpaid", lastPayOrder().get("status").getAsString());
+        assertEquals("unpaid", lastPayOrder("status"));
         assertEquals("¥ 5700.00", text(task, R.id.tv_totalsum));
     }
 
     @Test
     public void choosingAnotherRoomChangesWhatIsOwed() {
         TuitionActivity a = tuition();
-        View task = row(page(a, WaitingPayFragment.class).getView(), R.id.rec, 1, 0);
-        click(row(task, R.id.rec, 3, 1));
+        click(row(row(page(a, WaitingPayFragment.class), R.id.rec, 1, 0), R.id.rec, 3, 1));
         waitUntil(() -> latestDialog() instanceof AlertDialog && "选择缴费项目".equals(String.valueOf(shadowOf((AlertDialog) latestDialog()).getTitle())));
         AlertDialog dialog = (AlertDialog) latestDialog();
         chooseInDialog(1);
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        waitUntil(() -> shownText(page(a, WaitingPayFragment.class).getView()).contains("¥ 5400.00"));
+        waitUntil(() -> shownText(page(a, WaitingPayFragment.class)).contains("¥ 5400.00"));
         JsonObject room = student().getAsJsonArray("tasks").get(0).getAsJsonObject().getAsJsonArray("projects").get(1).getAsJsonObject();
         assertEquals("C22 900.00", room.get("choice").getAsString() + " " + room.get("endsum").getAsString());
     }
@@ -109,8 +103,7 @@ public class TuitionActivityTest extends JobSupport {
     public void historyListsPaymentsAndPrintsAtTheScannedPrinter() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         TuitionActivity a = tuition();
-        View task = row(page(a, HistoryPayFragment.class).getView(), R.id.rec, 2, 0);
-        View detail = row(task, R.id.rec, 1, 0);
+        View detail = row(row(page(a, HistoryPayFragment.class), R.id.rec, 2, 0), R.id.rec, 1, 0);
         assertEquals("票据号:      T20240901001", text(detail, R.id.tv_ticketno));
         click(detail.findViewById(R.id.tv_print));
         scanned(a, "PRINTER-07");
@@ -127,6 +120,6 @@ public class TuitionActivityTest extends JobSupport {
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         waitUntil(() -> "登录已过期，请重新登录".equals(toastText()));
         assertEquals("", Constants.INSTANCE.getTOKEN());
-        assertTrue(shownText(page(a, WaitingPayFragment.class).getView()).contains("加载失败"));
+        assertTrue(shownText(page(a, WaitingPayFragment.class)).contains("加载失败"));
     }
 }

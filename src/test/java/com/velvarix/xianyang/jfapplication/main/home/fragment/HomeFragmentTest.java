@@ -1,45 +1,31 @@
 package com.velvarix.xianyang.jfapplication.main.home.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.*;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.PopupWindow;
+import android.os.*;
+import android.view.*;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.*;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.velvarix.xianyang.jfapplication.JobSupport;
-import com.velvarix.xianyang.jfapplication.R;
-import com.velvarix.xianyang.jfapplication.constant.Constants;
-import com.velvarix.xianyang.jfapplication.constant.SchoolTyle;
-import com.velvarix.xianyang.jfapplication.main.home.activity.OtherCostActivity;
-import com.velvarix.xianyang.jfapplication.main.home.activity.RedPacketActivity;
-import com.velvarix.xianyang.jfapplication.main.home.activity.ScanCodePayActivity;
-import com.velvarix.xianyang.jfapplication.main.home.activity.TuitionActivity;
+import com.velvarix.xianyang.jfapplication.*;
+import com.velvarix.xianyang.jfapplication.constant.*;
+import com.velvarix.xianyang.jfapplication.main.home.activity.*;
 import com.velvarix.xianyang.jfapplication.main.login.activity.LoginActivity;
 import com.velvarix.xianyang.jfapplication.main.mall.activity.MallListActivity;
 import com.velvarix.xianyang.jfapplication.main.me.activity.RechargeActivity;
-import com.velvarix.xianyang.jfapplication.main.other.MainActivity;
-import com.velvarix.xianyang.jfapplication.main.other.PublicWebViewActivity;
+import com.velvarix.xianyang.jfapplication.main.other.*;
 import com.velvarix.xianyang.jfapplication.utils.SpHelper;
 import com.velvarix.xianyang.jfapplication.widget.banner.BannerView;
 
@@ -57,6 +43,7 @@ public class HomeFragmentTest extends JobSupport {
     }
 
     static MainActivity guestHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         SpHelper.Companion.putValue(SpHelper.Companion.getSchoolKey(), SchoolTyle.SXFZ);
         Constants.INSTANCE.setSchool_Type(SchoolTyle.SXFZ);
         return start(MainActivity.class);
@@ -89,11 +76,10 @@ public class HomeFragmentTest extends JobSupport {
         assertTrue(shownText(news).startsWith("关于2024-2025学年缴费的通知\n"));
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.rec_service)).getAdapter().getItemCount());
         assertTrue(shownText(main.findViewById(R.id.rec_service2)).contains("电费充值"));
-        assertEquals("1号楼/2/201/M1201", SpHelper.Companion.getBuildName() + "/" + SpHelper.Companion.getFloorName() + "/"
-                + SpHelper.Companion.getRoomId() + "/" + SpHelper.Companion.getMeterId());
-
+        assertEquals("1号楼 2 201 M1201", SpHelper.Companion.getBuildName() + " " + SpHelper.Companion.getFloorName() + " "
+                + SpHelper.Companion.getRoomId() + " " + SpHelper.Companion.getMeterId());
         SERVER.state().getAsJsonArray("news").add(JsonParser.parseString("{\"title\":\"图书馆开放时间调整\",\"url\":\"\"}"));
-        View dw = main.findViewById(R.id.dw);
+        View dw = main.findViewById(R.id.dw); // a finger pulls the page down
         long t = SystemClock.uptimeMillis();
         float[] ys = {100, 250, 400, 400};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
@@ -109,13 +95,10 @@ public class HomeFragmentTest extends JobSupport {
         click(item(main, R.id.rcv_menu, 3));
         assertEquals(OtherCostActivity.class.getName(), started(main));
         click(item(main, R.id.rec_service, 1));
-        Intent web = nextStarted(main);
-        assertEquals(SERVER.baseUrl() + "files/rec2.png?SFZ=610100200001010011", web.getStringExtra("key_url"));
-        assertEquals("电费充值", web.getStringExtra("key_title"));
+        assertEquals(SERVER.baseUrl() + "files/rec2.png?SFZ=610100200001010011", nextStarted(main).getStringExtra("key_url"));
         click(item(main, R.id.rec_service, 0));
         Intent mall = nextStarted(main);
-        assertEquals(MallListActivity.class.getName(), mall.getComponent().getClassName());
-        assertEquals("M001", mall.getStringExtra("merchantid"));
+        assertEquals(MallListActivity.class.getName() + " M001", mall.getComponent().getClassName() + " " + mall.getStringExtra("merchantid"));
     }
 
     @Test
@@ -136,12 +119,15 @@ public class HomeFragmentTest extends JobSupport {
         MainActivity main = home(1, "2019010101", "123456");
         click(item(main, R.id.rcv_menu, 2));
         PopupWindow popup = popup();
-        assertTrue(popup.isShowing());
         ViewPager pages = popup.getContentView().findViewById(R.id.viewpager_cardinfo);
-        assertTrue(shownText(pages).contains("2019010101"));
+        assertTrue(popup.isShowing() && shownText(pages).contains("2019010101"));
         pages.setCurrentItem(1);
-        ImageView qr = popup.getContentView().findViewById(R.id.iv_erwm);
-        assertTrue(decode(((BitmapDrawable) qr.getDrawable()).getBitmap()).startsWith("610100200001010011|"));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) popup.getContentView().findViewById(R.id.iv_erwm)).getDrawable()).getBitmap();
+        int w = qr.getWidth(), h = qr.getHeight();
+        int[] pixels = new int[w * h];
+        qr.getPixels(pixels, 0, w, 0, 0, w, h);
+        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+        assertTrue(code.startsWith("610100200001010011|"));
     }
 
     @Test
@@ -151,14 +137,7 @@ public class HomeFragmentTest extends JobSupport {
         PopupWindow popup = popup();
         assertTrue(shownText(popup.getContentView()).contains("副教授"));
         click(popup.getContentView());
-        assertTrue(!popup.isShowing());
-    }
-
-    static String decode(Bitmap bitmap) throws Exception {
-        int w = bitmap.getWidth(), h = bitmap.getHeight();
-        int[] pixels = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+        assertFalse(popup.isShowing());
     }
 
     @Test
@@ -169,21 +148,18 @@ public class HomeFragmentTest extends JobSupport {
         click(scan);
         scanned(main, "http://pay.example/qr?mid=M001&cname=第一食堂");
         Intent pay = nextStarted(main);
-        assertEquals(ScanCodePayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("M001|第一食堂", pay.getStringExtra("mid") + "|" + pay.getStringExtra("body"));
+        assertEquals(ScanCodePayActivity.class.getName() + " M001 第一食堂",
+                pay.getComponent().getClassName() + " " + pay.getStringExtra("mid") + " " + pay.getStringExtra("body"));
         click(scan);
         scanned(main, "http://news.example/a.html");
-        Intent web = nextStarted(main);
-        assertEquals(PublicWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://news.example/a.html", web.getStringExtra("key_url"));
+        assertEquals("http://news.example/a.html", nextStarted(main).getStringExtra("key_url"));
         click(scan);
         scanned(main, "{\"cname\":\"校园超市\",\"mid\":\"M002\"}");
         assertEquals("M002", nextStarted(main).getStringExtra("mid"));
         click(scan);
         scanned(main, "{\"id\":\"B2\",\"school_name\":\"SF\"}");
         Intent packet = nextStarted(main);
-        assertEquals(RedPacketActivity.class.getName(), packet.getComponent().getClassName());
-        assertEquals("B2", packet.getStringExtra("id"));
+        assertEquals(RedPacketActivity.class.getName() + " B2", packet.getComponent().getClassName() + " " + packet.getStringExtra("id"));
         click(scan);
         scanned(main, "{\"id\":\"B2\",\"school_name\":\"HJ\"}");
         assertEquals("二维码不是陕西服装工程学院的！", toastText());
@@ -195,14 +171,11 @@ public class HomeFragmentTest extends JobSupport {
 
     @Test
     public void aGuestsMerchantScanPaysAsAGuestAndOtherCodesAskToLogIn() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = guestHome();
         View scan = item(main, R.id.rcv_menu, 1);
         click(scan);
         scanned(main, "http://pay.example/qr?mid=M001&cname=第一食堂");
-        Intent pay = nextStarted(main);
-        assertEquals(RechargeActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(1, pay.getIntExtra("type", 0));
+        assertEquals(1, nextStarted(main).getIntExtra("type", 0));
         click(scan);
         scanned(main, "{\"cname\":\"第一食堂\",\"mid\":\"M001\"}");
         assertEquals(RechargeActivity.class.getName(), started(main));

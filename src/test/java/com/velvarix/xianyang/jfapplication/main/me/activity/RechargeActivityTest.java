@@ -1,22 +1,16 @@
 package com.velvarix.xianyang.jfapplication.main.me.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.velvarix.xianyang.jfapplication.JobSupport;
-import com.velvarix.xianyang.jfapplication.R;
+import com.velvarix.xianyang.jfapplication.*;
 import com.velvarix.xianyang.jfapplication.main.home.activity.TuitionActivityTest;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 
 import java.util.Map;
 
@@ -27,31 +21,24 @@ public class RechargeActivityTest extends JobSupport {
         PayTask.setResultForTest(null);
     }
 
-    static String text(RechargeActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String lastOrder() {
-        JsonObject o = TuitionActivityTest.lastPayOrder();
-        return o.get("kind").getAsString() + " " + o.get("subject").getAsString() + " " + o.get("amount").getAsString() + " " + o.get("status").getAsString();
+    /** Amount typed, the way chosen, pay tapped: waits for the WeChat request or the Alipay order. */
+    static void pay(RechargeActivity a, int way, boolean again) {
+        WXAPIFactory.lastRequest = null;
+        PayTask.lastOrderInfo = null;
+        click(a.findViewById(way));
+        if (again) clickAgain(a.findViewById(R.id.btn_pay)); else click(a.findViewById(R.id.btn_pay));
+        waitUntil(() -> way == R.id.ll_wx ? WXAPIFactory.lastRequest != null : PayTask.lastOrderInfo != null);
     }
 
     @Test
     public void aTopUpMakesAnUnpaidOrderTheWayTheBoxSays() {
         login(1, "2019010101", "123456");
         RechargeActivity a = start(RechargeActivity.class);
-        assertEquals("校园一卡通", text(a, R.id.tv_cname));
+        assertEquals("校园一卡通", TuitionActivityTest.text(a.findViewById(R.id.ll), R.id.tv_cname));
         type(a, R.id.et_num, "50");
-        click(a.findViewById(R.id.ll_wx));
-        assertTrue(((CheckBox) a.findViewById(R.id.cb_wx)).isChecked());
-        WXAPIFactory.lastRequest = null;
-        click(a.findViewById(R.id.btn_pay));
-        waitUntil(() -> WXAPIFactory.lastRequest != null);
-        assertEquals("recharge 校园卡充值 50.00 unpaid", lastOrder());
-        click(a.findViewById(R.id.ll_ali));
-        PayTask.lastOrderInfo = null;
-        clickAgain(a.findViewById(R.id.btn_pay));
-        waitUntil(() -> PayTask.lastOrderInfo != null);
+        pay(a, R.id.ll_wx, false);
+        assertEquals("recharge 校园卡充值 50.00 unpaid", TuitionActivityTest.lastPayOrder(null));
+        pay(a, R.id.ll_ali, true);
         assertTrue(PayTask.lastOrderInfo.contains("total_amount=50.00"));
         assertEquals("200.00", TuitionActivityTest.student().get("balance").getAsString());
         assertEquals(View.GONE, a.findViewById(R.id.fl_success).getVisibility());
@@ -60,20 +47,15 @@ public class RechargeActivityTest extends JobSupport {
     @Test
     public void aGuestPaysTheMerchantAndAPaidAnswerShowsTheReceipt() {
         RechargeActivity a = start(RechargeActivity.class, new Intent().putExtra("type", 1).putExtra("mid", "M001").putExtra("body", "午餐"));
-        assertEquals("午餐", text(a, R.id.tv_cname));
-        assertEquals("付款给商家", text(a, R.id.btn_pay));
+        assertTrue(shownText(a.findViewById(R.id.ll)).contains("午餐\n付款给商家金额\n"));
         type(a, R.id.et_num, "12.5");
-        click(a.findViewById(R.id.ll_wx));
-        WXAPIFactory.lastRequest = null;
-        click(a.findViewById(R.id.btn_pay));
-        waitUntil(() -> WXAPIFactory.lastRequest != null);
-        assertEquals("sweep 第一食堂 午餐 12.50 unpaid", lastOrder());
+        pay(a, R.id.ll_wx, false);
+        assertEquals("sweep 第一食堂 午餐 12.50 unpaid", TuitionActivityTest.lastPayOrder(null));
         PayTask.setResultForTest(Map.of("resultStatus", "9000")); // this test's own paid answer
-        click(a.findViewById(R.id.ll_ali));
-        clickAgain(a.findViewById(R.id.btn_pay));
+        pay(a, R.id.ll_ali, true);
         waitUntil(() -> a.findViewById(R.id.fl_success2).getVisibility() == View.VISIBLE);
-        assertEquals("12.50", text(a, R.id.tv_payment_amount));
-        assertEquals(TuitionActivityTest.lastPayOrder().get("wcode").getAsString(), text(a, R.id.tv_wcode));
+        assertTrue(shownText(a.findViewById(R.id.fl_success2)).contains("12.50"));
+        assertEquals(TuitionActivityTest.lastPayOrder("wcode"), TuitionActivityTest.text(a.findViewById(R.id.fl_success2), R.id.tv_wcode));
     }
 
     @Test

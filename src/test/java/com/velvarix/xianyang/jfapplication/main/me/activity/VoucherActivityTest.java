@@ -2,9 +2,7 @@ package com.velvarix.xianyang.jfapplication.main.me.activity;
 
 import static com.velvarix.xianyang.jfapplication.main.me.fragment.MeFragmentTest.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,10 +39,9 @@ public class VoucherActivityTest extends JobSupport {
         assertEquals("B2", packet.getStringExtra("id"));
         RedPacketActivity got = (RedPacketActivity) follow(packet);
         waitUntil(() -> "10.00".equals(text(got, R.id.tv_num)));
-        shadowOf(list).receiveResult(packet, Activity.RESULT_CANCELED, null);
 
         pull(bag.findViewById(R.id.dw));
-        waitUntil(() -> rcv.getChildCount() == 3);
-        assertEquals("新生红包", text(rcv.getChildAt(2), R.id.tv_name));
+        waitUntil(() -> rcv.getAdapter().getItemCount() == 3);
+        assertEquals("B2", user(0).getAsJsonArray("vouchers").get(2).getAsJsonObject().get("batchid").getAsString());
     }
 }

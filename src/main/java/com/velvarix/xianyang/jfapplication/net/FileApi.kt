@@ -34,6 +34,6 @@ interface FileApi {
                          @Part("identitytype") identitytype: RequestBody,
                          @Part("id") id: RequestBody,
                          @Part("description") description: RequestBody,
-                         @PartMap partMap: Map<String, RequestBody>): Observable<BaseResponse<String>>
+                         @PartMap partMap: Map<String, @JvmSuppressWildcards RequestBody>): Observable<BaseResponse<String>>
 
 }

@@ -1,9 +1,7 @@
 package com.velvarix.xianyang.jfapplication.main.me.activity;
 
 import static com.velvarix.xianyang.jfapplication.main.me.fragment.MeFragmentTest.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,27 +17,6 @@ public class AuthenticationActivityTest extends JobSupport {
     public void identityNameAndTheSmsCodeLeadToANewPayPassword() throws Exception {
         login(1, "2019010101", "123456");
         AuthenticationActivity a = start(AuthenticationActivity.class);
-        type(a, R.id.et_name, "李明");
-        type(a, R.id.et_identity, "610100200001010011");
-        click(a.findViewById(R.id.btn_submit));
-        AuthenticationPhoneActivity phone = (AuthenticationPhoneActivity) follow(nextStarted(a));
-        String code = SERVER.lastCode("13800000001");
-        assertNotNull(code);
-        assertEquals("138****0001", text(phone, R.id.tv_phone));
-        type(phone, R.id.edit_text_view, code.equals("000000") ? "111111" : "000000");
-        waitUntil(() -> "验证码错误".equals(toastText()));
-        assertNull(shadowOf(phone).getNextStartedActivity());
-        type(phone, R.id.edit_text_view, code);
-        Intent set = nextStarted(phone);
-        assertEquals(SetPayPwdActivity.class.getName(), set.getComponent().getClassName());
-        assertEquals("3", set.getStringExtra("type"));
-        assertEquals(true, user(0).get("payPwdVerified").getAsBoolean());
-    }
-
-    @Test
-    public void aWrongIdentityOrNameSendsNoCode() {
-        login(1, "2019010101", "123456");
-        AuthenticationActivity a = start(AuthenticationActivity.class);
         click(a.findViewById(R.id.btn_submit));
         assertEquals("请输入身份证号码", toastText());
         type(a, R.id.et_identity, "610100200001010012");
@@ -50,6 +27,19 @@ public class AuthenticationActivityTest extends JobSupport {
         clickAgain(a.findViewById(R.id.btn_submit));
         waitUntil(() -> "姓名或手机号与账户不符".equals(toastText()));
         assertNull(SERVER.lastCode("13800000001"));
-        assertNull(shadowOf(a).getNextStartedActivity());
+
+        type(a, R.id.et_name, "李明");
+        clickAgain(a.findViewById(R.id.btn_submit));
+        AuthenticationPhoneActivity phone = (AuthenticationPhoneActivity) follow(nextStarted(a));
+        String code = SERVER.lastCode("13800000001");
+        assertEquals("138****0001", text(phone, R.id.tv_phone));
+        type(phone, R.id.edit_text_view, code.equals("000000") ? "111111" : "000000");
+        waitUntil(() -> "验证码错误".equals(toastText()));
+        assertNull(shadowOf(phone).getNextStartedActivity());
+        type(phone, R.id.edit_text_view, code);
+        Intent set = nextStarted(phone);
+        assertEquals(SetPayPwdActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals("3", set.getStringExtra("type"));
+        assertTrue(user(0).get("payPwdVerified").getAsBoolean());
     }
 }

@@ -1,7 +1,7 @@
 package com.velvarix.xianyang.jfapplication.main.me.activity;
 
 import static com.velvarix.xianyang.jfapplication.main.me.fragment.MeFragmentTest.user;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.velvarix.xianyang.jfapplication.JobSupport;
@@ -16,19 +16,6 @@ public class EditPwdActivityTest extends JobSupport {
     public void theOldPasswordAndTwoEqualNewOnesChangeItAndLeadToLogin() {
         login(1, "2019010101", "123456");
         EditPwdActivity a = start(EditPwdActivity.class);
-        type(a, R.id.et_old_pwd, "123456");
-        type(a, R.id.et_new_pwd, "abc123");
-        type(a, R.id.et_new_pwd2, "abc123");
-        click(a.findViewById(R.id.btn_submit));
-        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-        assertEquals("修改密码成功,请使用新密码登录！！！", toastText());
-        assertEquals("abc123", user(0).get("password").getAsString());
-    }
-
-    @Test
-    public void mismatchedNewPasswordsOrAWrongOldOneAreRefused() {
-        login(1, "2019010101", "123456");
-        EditPwdActivity a = start(EditPwdActivity.class);
         click(a.findViewById(R.id.btn_submit));
         assertEquals("请输入旧密码！！！", toastText());
         type(a, R.id.et_old_pwd, "000000");
@@ -39,7 +26,13 @@ public class EditPwdActivityTest extends JobSupport {
         type(a, R.id.et_new_pwd2, "abc123");
         click(a.findViewById(R.id.btn_submit));
         waitUntil(() -> "原密码错误".equals(toastText()));
-        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("123456", user(0).get("password").getAsString());
+
+        type(a, R.id.et_old_pwd, "123456");
+        click(a.findViewById(R.id.btn_submit));
+        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertEquals("修改密码成功,请使用新密码登录！！！", toastText());
+        assertEquals("abc123", user(0).get("password").getAsString());
     }
 }

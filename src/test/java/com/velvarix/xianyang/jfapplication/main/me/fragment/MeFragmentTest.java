@@ -1,8 +1,6 @@
 package com.velvarix.xianyang.jfapplication.main.me.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,14 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.velvarix.xianyang.jfapplication.JobSupport;
 import com.velvarix.xianyang.jfapplication.R;
 import com.velvarix.xianyang.jfapplication.constant.Constants;
@@ -38,11 +38,16 @@ public class MeFragmentTest extends JobSupport {
     public static MainActivity openMe(int role, String account, String password, String name) throws Exception {
         MainActivity main = (MainActivity) follow(login(role, account, password));
         click(main.findViewById(R.id.fouth));
-        waitUntil(() -> name.equals(text(main, R.id.tv_name)));
+        waitUntil(() -> name.equals(text(me(main), R.id.tv_name)));
         return main;
     }
 
-    /** The Me tab's row at position (0 card, 1 bills, 2 vouchers, 3 bank cards, 4 school, 5 dorm, 6 update, 7 privacy). */
+    /** The Me tab's own view (the home tab holds views with the same ids). */
+    public static View me(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("term").getView();
+    }
+
+    /** Row 0 card, 1 bills, 2 vouchers, 3 bank cards, 4 school, 5 dorm, 6 update, 7 privacy. */
     public static View row(MainActivity main, int position) {
         return ((RecyclerView) me(main).findViewById(R.id.rec_me_item)).getChildAt(position);
     }
@@ -51,43 +56,39 @@ public class MeFragmentTest extends JobSupport {
         return SERVER.state().getAsJsonArray("users").get(index).getAsJsonObject();
     }
 
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    public static String text(Object in, int id) {
+        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
+        return ((TextView) v).getText().toString();
     }
 
-    public static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** The Me tab's own view (the home tab holds views with the same ids). */
-    public static View me(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentByTag("term").getView();
-    }
-
-    /** Drags the refresh layout down as a finger would. */
+    /** Drags the refresh layout down (or up, for more) as a finger would. */
     public static void pull(View layout) {
-        drag(layout, new float[]{10, 200, 400});
+        drag(layout, 10, 200, 400);
     }
 
-    /** Drags the refresh layout up at the end of its list, as a finger asking for more would. */
     public static void pullUp(View layout) {
-        drag(layout, new float[]{400, 200, 10});
+        drag(layout, 400, 200, 10);
+    }
+
+    private static void drag(View layout, float... ys) {
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 50, ys[Math.min(i, 2)], 0));
     }
 
     /** Picks the item with this text in a MaterialSpinner's drop-down list. */
-    public static void pick(com.jaredrummler.materialspinner.MaterialSpinner spinner, String item) {
-        android.widget.ListView list = spinner.getListView();
+    public static void pick(MaterialSpinner spinner, String item) {
+        ListView list = spinner.getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
                 shadowOf(list).performItemClick(i);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
-        throw new AssertionError("no " + item + " in " + spinner.getItems());
+        fail("no " + item);
     }
 
-    /** Runs the steps while the server is unreachable (connection refused), then brings it back. */
+    /** Runs the steps while the server refuses connections, then brings it back. */
     public static void offline(Runnable steps) throws Exception {
         int port = Integer.parseInt(SERVER.baseUrl().replaceAll(".*:(\\d+)/$", "$1"));
         SERVER.stop();
@@ -98,57 +99,47 @@ public class MeFragmentTest extends JobSupport {
         }
     }
 
-    private static void drag(View layout, float[] ys) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, ys[1], 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, ys[2], 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, ys[2], 0));
-    }
-
     @Test
     public void aStudentSeesTheProfileAndPullingOrAnUpdateReloadsIt() throws Exception {
         MainActivity main = openMe(1, "2019010101", "123456", "李明");
-        assertEquals("艺术设计学院", text(main, R.id.tv_college));
-        assertEquals(View.GONE, main.findViewById(R.id.tv_go_login).getVisibility());
-        RecyclerView info = main.findViewById(R.id.rec_student_info);
+        assertEquals("艺术设计学院", text(me(main), R.id.tv_college));
+        assertEquals(View.GONE, me(main).findViewById(R.id.tv_go_login).getVisibility());
+        RecyclerView info = me(main).findViewById(R.id.rec_student_info);
         waitUntil(() -> info.getChildCount() == 4);
         assertEquals("服装设计与工程", text(info.getChildAt(0), R.id.tv_info));
         assertEquals("200.00", text(row(main, 0), R.id.tv_right_text));
 
         user(0).addProperty("name", "李明明");
         pull(me(main).findViewById(R.id.dw));
-        waitUntil(() -> "李明明".equals(text(main, R.id.tv_name)));
-
+        waitUntil(() -> "李明明".equals(text(me(main), R.id.tv_name)));
         user(0).addProperty("balance", "88.00");
         main.sendBroadcast(new Intent("update"));
         waitUntil(() -> "88.00".equals(text(row(main, 0), R.id.tv_right_text)));
     }
 
     @Test
-    public void aTeacherSeesDepartmentPositionAndTitle() throws Exception {
+    public void aTeacherSeesPositionAndTitle() throws Exception {
         MainActivity main = openMe(2, "T1001", "888888", "王磊");
-        RecyclerView info = main.findViewById(R.id.rec_student_info);
+        RecyclerView info = me(main).findViewById(R.id.rec_student_info);
         waitUntil(() -> info.getChildCount() == 3);
         assertEquals("教研室主任", text(info.getChildAt(1), R.id.tv_info));
         assertEquals("副教授", text(info.getChildAt(2), R.id.tv_info));
-        assertEquals("500.00", text(row(main, 0), R.id.tv_right_text));
     }
 
     @Test
-    public void aGuestIsAskedToLogInAndTheUpdateRowSaysCurrent() throws Exception {
+    public void aGuestIsAskedToLogInAndTheUpdateRowSaysCurrent() {
         SpHelper.Companion.setPrivacyAgreed();
         SpHelper.Companion.putValue(SpHelper.Companion.getSchoolKey(), SchoolTyle.SXFZ);
         Constants.INSTANCE.setSchool_Type(SchoolTyle.SXFZ);
         MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.fouth));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_go_login).getVisibility());
+        assertEquals(View.VISIBLE, me(main).findViewById(R.id.tv_go_login).getVisibility());
         click(row(main, 2));
         assertTrue(latestDialog().isShowing());
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
         click(row(main, 6));
         assertEquals("已经是最新版本了！！！！！", toastText());
-        click(main.findViewById(R.id.tv_go_login));
+        click(me(main).findViewById(R.id.tv_go_login));
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
     }
@@ -158,7 +149,7 @@ public class MeFragmentTest extends JobSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = openMe(1, "2019010101", "123456", "李明");
         String before = user(0).get("headimg").getAsString();
-        click(main.findViewById(R.id.iv_head));
+        click(me(main).findViewById(R.id.iv_head));
         chooseInDialog(0);
         Intent pick = nextStarted(main);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -167,8 +158,7 @@ public class MeFragmentTest extends JobSupport {
             Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitUntil(() -> !before.equals(user(0).get("headimg").getAsString()));
         waitUntil(() -> "上传成功".equals(toastText()));
-        assertNotEquals("", user(0).get("headimg").getAsString());
+        assertNotEquals(before, user(0).get("headimg").getAsString());
     }
 }

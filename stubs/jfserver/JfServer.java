@@ -165,6 +165,11 @@ public class JfServer {
 
     private void on(String path, Auth auth, Handler h) { routes.put(path, new Route(auth, h)); }
 
+    /** The older Java version's paths (base URL + "/name"), answered as {status (0 = ok), message, data}. */
+    private final Map<String, Route> olderRoutes = new HashMap<>();
+
+    void old(String name, Auth auth, Handler h) { olderRoutes.put(name, new Route(auth, h)); }
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             String[] seg = ex.getRequestURI().getPath().replaceAll("/+$", "").split("/");
@@ -177,8 +182,9 @@ public class JfServer {
                 return;
             }
             JsonObject env;
-            Route route = routes.get(key);
-            if (route == null) env = envelope(404, "接口不存在: " + key, null);
+            Route route = routes.get(key), older = route == null ? olderRoutes.get(last) : null;
+            if (older != null) env = older(older, parse(ex), ex.getRequestHeaders().getFirst("token"));
+            else if (route == null) env = envelope(404, "接口不存在: " + key, null);
             else {
                 Req r = parse(ex);
                 synchronized (this) {
@@ -199,6 +205,19 @@ public class JfServer {
         } finally {
             ex.close();
         }
+    }
+
+    private synchronized JsonObject older(Route route, Req r, String header) {
+        JsonObject env;
+        try {
+            authorize(route.auth, r, header);
+            JsonElement data = el(route.h.handle(r));
+            env = o("status", 0, "message", r.msg, "data", data);
+        } catch (Fail f) {
+            env = o("status", f.code, "message", f.getMessage(), "data", null);
+        }
+        if (verbose) System.out.println(r + " -> " + env.get("status"));
+        return env;
     }
 
     private static JsonObject envelope(int code, String msg, JsonElement data) {
@@ -492,6 +511,9 @@ public class JfServer {
     // ---------------------------------------------------------------- routes
 
     private void routes() {
+        OlderShell.register(this);
+        OlderAccount.register(this);
+        OlderCampus.register(this);
         // ----- login, codes, passwords (noverify: no token needed)
         Handler telCode = r -> {
             String tel = r.need("tel", "请输入手机号码");

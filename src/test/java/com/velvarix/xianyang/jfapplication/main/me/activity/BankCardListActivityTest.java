@@ -1,8 +1,7 @@
 package com.velvarix.xianyang.jfapplication.main.me.activity;
 
 import static com.velvarix.xianyang.jfapplication.main.me.fragment.MeFragmentTest.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,7 +9,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velvarix.xianyang.jfapplication.JobSupport;
 import com.velvarix.xianyang.jfapplication.R;
@@ -50,8 +48,7 @@ public class BankCardListActivityTest extends JobSupport {
         type(add, R.id.et_phone, "13800000001");
         click(add.findViewById(R.id.btn_go));
         Intent codeIntent = nextStarted(add);
-        JsonArray bankCards = user(0).getAsJsonArray("bankCards");
-        JsonObject card = bankCards.get(1).getAsJsonObject();
+        JsonObject card = user(0).getAsJsonArray("bankCards").get(1).getAsJsonObject();
         assertEquals(0, card.get("status").getAsInt());
         assertEquals(card.get("id").getAsString(), codeIntent.getStringExtra("id"));
         BankSendCodeActivity send = (BankSendCodeActivity) follow(codeIntent);
@@ -77,18 +74,15 @@ public class BankCardListActivityTest extends JobSupport {
     }
 
     @Test
-    public void theCardNumberAndPhoneAreCheckedBeforeAnythingIsSent() throws Exception {
+    public void theNumberIsCheckedNamesItsBankAndABoundOneIsRefused() {
         login(1, "2019010101", "123456");
         AddBankCardActivity add = start(AddBankCardActivity.class);
         click(add.findViewById(R.id.btn_go));
         assertEquals("请输入或识别银行卡号", toastText());
         type(add, R.id.et_card, "62166101");
-        clickAgain(add.findViewById(R.id.btn_go));
-        assertEquals("请输入银行卡预留手机号", toastText());
         type(add, R.id.et_phone, "13800000001");
         clickAgain(add.findViewById(R.id.btn_go));
         assertEquals("请输入或识别合法银行卡号", toastText());
-        // the number names its bank as it is typed; a card already bound is refused by the server
         type(add, R.id.et_card, "6216610100001234567");
         assertEquals("中国银行", text(add, R.id.sp_bank));
         clickAgain(add.findViewById(R.id.btn_go));

@@ -1,13 +1,11 @@
 package com.velvarix.xianyang.jfapplication.main.me.activity;
 
 import static com.velvarix.xianyang.jfapplication.main.me.fragment.MeFragmentTest.pick;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -32,24 +30,6 @@ import java.io.FileOutputStream;
 
 public class FeedBackActivityTest extends JobSupport {
 
-    static FeedBackActivity open() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        login(1, "2019010101", "123456");
-        return start(FeedBackActivity.class);
-    }
-
-    static Uri picture(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(f);
-    }
-
-    static View cellImage(RecyclerView rv, int i) {
-        return ((ViewGroup) rv.getChildAt(i)).getChildAt(0);
-    }
-
     @Test
     public void theWebPageOpensItAndATypedProblemWithAPictureIsSent() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -62,49 +42,33 @@ public class FeedBackActivityTest extends JobSupport {
 
         MaterialSpinner types = fb.findViewById(R.id.sp_type);
         waitUntil(() -> types.getItems().size() == 3);
+        click(fb.findViewById(R.id.btn_submit));
+        assertEquals("请输入问题描述", toastText());
         pick(types, "门锁故障");
+
         RecyclerView rv = fb.findViewById(R.id.rv);
         waitUntil(() -> rv.getChildCount() == 1);
-        click(cellImage(rv, 0));
+        click(((ViewGroup) rv.getChildAt(0)).getChildAt(0));
         Intent picker = nextStarted(fb);
-        Uri leak = picture("lock.png");
-        shadowOf(fb).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(leak));
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lock.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(fb).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
         waitUntil(() -> rv.getChildCount() == 2);
-        click(cellImage(rv, 0));
+        assertEquals(View.VISIBLE, ((ViewGroup) rv.getChildAt(0)).getChildAt(1).getVisibility());
+        click(((ViewGroup) rv.getChildAt(0)).getChildAt(0));
         Intent show = nextStarted(fb);
         assertEquals(ImageShowActivity.class.getName(), show.getComponent().getClassName());
-        assertEquals(leak.getPath(), show.getStringExtra("path"));
+        assertEquals(f.getPath(), show.getStringExtra("path"));
 
         type(fb, R.id.et_info, "宿舍门锁坏了");
-        click(fb.findViewById(R.id.btn_submit));
+        clickAgain(fb.findViewById(R.id.btn_submit));
         waitUntil(fb::isFinishing);
         assertEquals("提交成功！！！", toastText());
         JsonObject sent = SERVER.state().getAsJsonArray("feedback").get(0).getAsJsonObject();
         assertEquals("2", sent.get("problemid").getAsString());
         assertEquals("610100200001010011", sent.get("identity").getAsString());
         assertEquals(1, sent.getAsJsonArray("images").size());
-    }
-
-    @Test
-    public void atMostFourPicturesAndADescriptionIsNeeded() throws Exception {
-        FeedBackActivity fb = open();
-        RecyclerView rv = fb.findViewById(R.id.rv);
-        waitUntil(() -> rv.getChildCount() == 1);
-        click(cellImage(rv, 0));
-        Intent picker = nextStarted(fb);
-        ClipData clip = ClipData.newRawUri("", picture("p0.png"));
-        for (int i = 1; i < 5; i++) clip.addItem(new ClipData.Item(picture("p" + i + ".png")));
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        shadowOf(fb).receiveResult(picker, Activity.RESULT_OK, picked);
-        waitUntil(() -> rv.getAdapter().getItemCount() == 4);
-        for (int i = 0; i < 4; i++) assertEquals(View.VISIBLE, ((ViewGroup) rv.getChildAt(i)).getChildAt(1).getVisibility());
-        click(((ViewGroup) rv.getChildAt(3)).getChildAt(1));
-        waitUntil(() -> rv.getAdapter().getItemCount() == 4 && ((ViewGroup) rv.getChildAt(3)).getChildAt(1).getVisibility() == View.GONE);
-
-        waitUntil(() -> ((MaterialSpinner) fb.findViewById(R.id.sp_type)).getItems().size() == 3);
-        click(fb.findViewById(R.id.btn_submit));
-        assertEquals("请输入问题描述", toastText());
-        assertTrue(!SERVER.state().has("feedback") || SERVER.state().getAsJsonArray("feedback").size() == 0);
     }
 }

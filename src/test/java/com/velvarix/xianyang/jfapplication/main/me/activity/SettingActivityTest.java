@@ -1,8 +1,7 @@
 package com.velvarix.xianyang.jfapplication.main.me.activity;
 
 import static com.velvarix.xianyang.jfapplication.main.me.fragment.MeFragmentTest.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 
@@ -10,6 +9,7 @@ import com.velvarix.xianyang.jfapplication.JobSupport;
 import com.velvarix.xianyang.jfapplication.R;
 import com.velvarix.xianyang.jfapplication.constant.Constants;
 import com.velvarix.xianyang.jfapplication.main.login.activity.LoginActivity;
+import com.velvarix.xianyang.jfapplication.main.other.MainActivity;
 import com.velvarix.xianyang.jfapplication.net.UserCaller;
 import com.velvarix.xianyang.jfapplication.utils.SpHelper;
 
@@ -18,7 +18,7 @@ import org.junit.Test;
 public class SettingActivityTest extends JobSupport {
 
     static SettingActivity openSettings() throws Exception {
-        com.velvarix.xianyang.jfapplication.main.other.MainActivity main = openMe(1, "2019010101", "123456", "李明");
+        MainActivity main = openMe(1, "2019010101", "123456", "李明");
         click(me(main).findViewById(R.id.iv_setting));
         return (SettingActivity) follow(nextStarted(main));
     }

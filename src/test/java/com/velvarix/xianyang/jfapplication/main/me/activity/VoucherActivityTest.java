@@ -1,7 +1,7 @@
 package com.velvarix.xianyang.jfapplication.main.me.activity;
 
 import static com.velvarix.xianyang.jfapplication.main.me.fragment.MeFragmentTest.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 

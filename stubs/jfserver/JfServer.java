@@ -77,7 +77,7 @@ public class JfServer {
     static class Req {
         final Map<String, String> p = new HashMap<>();
         final List<Upload> uploads = new ArrayList<>();
-        JsonObject json = new JsonObject(), user;
+        JsonObject json = new JsonObject(), user, top = new JsonObject();   // top: older answers' fields beside data
         String token = "", msg = "成功";
 
         String s(String k) { String v = p.get(k); return v == null ? "" : v.trim(); }
@@ -170,6 +170,27 @@ public class JfServer {
 
     void old(String name, Auth auth, Handler h) { olderRoutes.put(name, new Route(auth, h)); }
 
+    private final java.util.Set<Handler> topLevel = new java.util.HashSet<>();
+
+    /** As old(), for beans that read fields beside data (data1, count, appid, ...): the answer object's members stand beside status and message. */
+    void oldTop(String name, Auth auth, Handler h) { topLevel.add(h); old(name, auth, h); }
+
+    /** Opens a session for the user (older /userlogin) and returns its token; endSession closes one. */
+    String session(JsonObject u) { String t = UUID.randomUUID().toString().replace("-", ""); sessions.put(t, str(u, "identity")); return t; }
+
+    void endSession(String token) { sessions.remove(token); }
+
+    /** The older sign (MD5util.signedMD5FromParam): lower-case MD5 of "k1=v1&k2=v2..." over these fields in this order; else refused. */
+    static void signed(Req r, String... keys) {
+        StringBuilder b = new StringBuilder();
+        for (String k : keys) b.append(b.length() > 0 ? "&" : "").append(k).append('=').append(r.p.getOrDefault(k, ""));
+        try {
+            StringBuilder h = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(b.toString().getBytes(StandardCharsets.UTF_8))) h.append(String.format("%02x", x));
+            if (!h.toString().equals(r.s("sign"))) throw fail("签名错误");
+        } catch (java.security.NoSuchAlgorithmException e) { throw new IllegalStateException(e); }
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             String[] seg = ex.getRequestURI().getPath().replaceAll("/+$", "").split("/");
@@ -197,7 +218,7 @@ public class JfServer {
                     }
                 }
             }
-            if (verbose) System.out.println(key + " -> " + env.get("code") + " " + env.get("msg").getAsString());
+            if (verbose && older == null) System.out.println(key + " -> " + env.get("code") + " " + env.get("msg").getAsString());
             send(ex, 200, "application/json; charset=utf-8", gson.toJson(env).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,10 +234,12 @@ public class JfServer {
             authorize(route.auth, r, header);
             JsonElement data = el(route.h.handle(r));
             env = o("status", 0, "message", r.msg, "data", data);
+            if (topLevel.contains(route.h) && data.isJsonObject()) { env.remove("data"); for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().entrySet()) env.add(e.getKey(), e.getValue()); }
+            for (Map.Entry<String, JsonElement> e : r.top.entrySet()) env.add(e.getKey(), e.getValue());
         } catch (Fail f) {
             env = o("status", f.code, "message", f.getMessage(), "data", null);
         }
-        if (verbose) System.out.println(r + " -> " + env.get("status"));
+        if (verbose) System.out.println(r.p + " -> " + env);
         return env;
     }
 
@@ -387,14 +410,15 @@ public class JfServer {
         return find(arr(db, "users"), k, v);
     }
 
-    private void sendCode(String phone) {
+    String sendCode(String phone) {
         String code = digits(6);
         codes.put(phone, code);
         if (verbose) System.out.println("SMS to " + phone + ": " + code);
+        return code;
     }
 
     /** A code is good once: the last one sent to this phone. */
-    private void checkCode(String phone, String code) {
+    void checkCode(String phone, String code) {
         if (code.isEmpty() || !code.equals(codes.get(phone))) throw fail("验证码错误");
         codes.remove(phone);
     }
@@ -1009,7 +1033,7 @@ public class JfServer {
         });
     }
 
-    private String store(Upload u) {
+    String store(Upload u) {
         String ext = u.filename.contains(".") ? u.filename.substring(u.filename.lastIndexOf('.')) : "";
         String name = newId("F") + ext.replaceAll("[^A-Za-z0-9.]", "");
         files.put(name, u);

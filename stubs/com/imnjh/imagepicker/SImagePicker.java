@@ -10,6 +10,7 @@ public final class SImagePicker {
     /** pickMode: several images / one avatar image cropped square into cropFilePath. */
     public static final int MODE_IMAGE = 1, MODE_AVATAR = 2;
     private final Activity activity;
+    private androidx.fragment.app.Fragment fragment;   // from(Fragment): the result goes to the fragment
     private int pickMode = MODE_IMAGE;
     private int maxCount = 1;
     private String cropFilePath;
@@ -20,6 +21,12 @@ public final class SImagePicker {
 
     public static SImagePicker from(Activity activity) {
         return new SImagePicker(activity);
+    }
+
+    public static SImagePicker from(androidx.fragment.app.Fragment fragment) {
+        SImagePicker picker = new SImagePicker(fragment.requireActivity());
+        picker.fragment = fragment;
+        return picker;
     }
 
     public SImagePicker rowCount(int rowCount) {
@@ -46,6 +53,7 @@ public final class SImagePicker {
                 .putExtra(PhotoPickerActivity.EXTRA_PICK_MODE, pickMode)
                 .putExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, maxCount)
                 .putExtra(PhotoPickerActivity.EXTRA_CROP_FILE, cropFilePath);
-        activity.startActivityForResult(intent, requestCode);
+        if (fragment != null) fragment.startActivityForResult(intent, requestCode);
+        else activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -180,4 +180,64 @@ public abstract class JobSupport {
     protected static String textOf(View view) {
         return ((TextView) view).getText().toString();
     }
+
+    /** The older version's school A, written as its SchoolChooseDialog writes it (base URLs in the prefs, school_type in ACache). */
+    protected static void olderSchool() {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        com.velvarix.xianyang.jfapplication.utils.ACache.get(c).put("school_type", "/FZXY_APP");
+        com.velvarix.xianyang.jfapplication.utils.SharepreferenceUtils.setPrefString(c, "acahe_base_path", "http://203.0.113.10:80/FZXY_APP");
+        com.velvarix.xianyang.jfapplication.utils.SharepreferenceUtils.setPrefString(c, "acache_admin_base_url", "http://203.0.113.10:80/FZXY_admin");
+    }
+
+    /**
+     * Older version's login: school A, then /userlogin on the server stand-in (account = seed account, identity or phone;
+     * MD5 password as the app sends it), the session stored in ACache as the app's login stores it. Returns the token.
+     */
+    protected static String olderLogin(String account, String password) throws Exception {
+        olderSchool();
+        String identity = account;
+        for (com.google.gson.JsonElement u : SERVER.state().getAsJsonArray("users"))
+            if (u.getAsJsonObject().get("account").getAsString().equals(account)) identity = u.getAsJsonObject().get("identity").getAsString();
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(SERVER.baseUrl() + "FZXY_APP/userlogin").openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(("identity=" + identity + "&password="
+                + com.velvarix.xianyang.jfapplication.utils.MD5util.getMd5Value(password)).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        com.google.gson.JsonObject env = com.google.gson.JsonParser.parseString(
+                new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        if (env.get("status").getAsInt() != 0) throw new AssertionError(env.get("message").getAsString());
+        com.google.gson.JsonObject d = env.getAsJsonObject("data");
+        com.velvarix.xianyang.jfapplication.utils.ACache cache = com.velvarix.xianyang.jfapplication.utils.ACache.get(RuntimeEnvironment.getApplication());
+        cache.put("identity", d.get("identity").getAsString());
+        cache.put("token", d.get("token").getAsString());
+        cache.put("mobile", d.get("tel").getAsString());
+        cache.put("name", d.get("studentname").getAsString());
+        cache.put("studentno", d.get("studentno").getAsString());
+        cache.put("avatar", d.get("studentpicture").getAsString());
+        cache.put("login", "logined");
+        return d.get("token").getAsString();
+    }
+
+    /** The older version's HomeActivity (as WelcomeActivity opens it) with this tab tapped (2 messages, 4 me). */
+    protected static HomeActivity olderTab(int tab) {
+        HomeActivity home = start(HomeActivity.class);
+        click(((android.view.ViewGroup) home.findViewById(R.id.tabmain_indicator)).getChildAt(tab));
+        return home;
+    }
+
+    /** A finger drags the pull-to-refresh view down (refresh) or up (load more) and lets go. */
+    protected static void pullList(View view, boolean down) {
+        float[] ys = down ? new float[]{50, 300, 600, 600} : new float[]{600, 300, 50, 50};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 10, actions[i], 100, ys[i], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The support LocalBroadcastManager is a process-wide singleton: earlier tests' receivers (never unregistered) must not hear this test's broadcasts. */
+    @Before
+    public void forgetLocalBroadcastReceivers() throws Exception {
+        java.lang.reflect.Field f = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
 }

@@ -45,6 +45,7 @@ public class PhotoView extends ImageView implements OnGestureListener {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (suppMatrix == null) return;   // ImageView's constructor sets android:src before the fields exist
         suppMatrix.reset();
         fitBase();
     }

@@ -1,14 +1,12 @@
 package com.velvarix.xianyang.jfapplication.modules.smartmeter.bean;
 
 /**
- * The meter API's answer envelope: code ("400" = failed) and msg; Balance for the readings that
- * carry the meter's balance.
+ * The meter API's answer envelope: code and msg.
  */
 public class BaseSmartmeter {
 
     private String code;
     private String msg;
-    protected String Balance;
 
     public String getCode() {
         return code;

@@ -921,7 +921,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         requeseBase.setIdentity(AppUtils.getIdentity(getActivity()));
         requeseBase.setToken(AppUtils.getToken(getActivity()));
         requeseBase.setSign(MD5util.signedMD5FromParam(keylist));
-        HttpRequest.post("/doorLock", FastJsonTools.getPostRequestParams(requeseBase), new BaseHttpRequestCallback<DoorResultDto>() {
+        HttpRequest.post(AppUtils.getAppBaseUrl(getActivity()) + "/doorLock", FastJsonTools.getPostRequestParams(requeseBase), new BaseHttpRequestCallback<DoorResultDto>() {
             @Override
             public void onStart() {
                 super.onStart();

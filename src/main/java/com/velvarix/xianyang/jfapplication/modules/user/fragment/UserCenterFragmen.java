@@ -563,7 +563,7 @@ public class UserCenterFragmen extends BaseFragment implements View.OnClickListe
                     public void onClickAlbum() {
                         PhotoChoosePop.dismissPop();
                         String newfilePathPhoto = AppUtils.compressedNewPath();
-                        SImagePicker.from(getActivity()).rowCount(3).pickMode(2).cropFilePath(newfilePathPhoto).forResult(PHOTO_PICKED_WITH_DATA);
+                        SImagePicker.from(UserCenterFragmen.this).rowCount(3).pickMode(2).cropFilePath(newfilePathPhoto).forResult(PHOTO_PICKED_WITH_DATA);
                     }
 
                     @Override

@@ -167,7 +167,7 @@ class PhoneLoginActivity: BaseActivity(), LoginView
     }
 
     override fun showMessage(message: String) {
-
+        tv_code.text = message
     }
 
     override fun onLoginSuccess(userBean: UserLoginBean)

@@ -100,7 +100,7 @@ open class AddBankCardActivity : BaseActivity(), BankListView {
 
 
     override fun showBankList(success: Boolean, banks: List<Banks>, message: String) {
-
+        if (success) sp_bank.setItems(banks.map { it.bankname })
     }
 
     override fun showDeleteResult(success: Boolean, id: String) {

@@ -92,7 +92,7 @@ class AuthenticationActivity : BaseActivity(), AccountView {
 
     // Moves on to the phone step whatever the success flag holds.
     override fun showSubmitResult(success: Boolean) {
-        startActivity(Intent(self, AuthenticationPhoneActivity::class.java))
+        startActivity(Intent(self, AuthenticationPhoneActivity::class.java).putExtra("name", getName()))
         finish()
     }
 }

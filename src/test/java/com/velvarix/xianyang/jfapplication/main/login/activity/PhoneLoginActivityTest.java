@@ -27,6 +27,7 @@ public class PhoneLoginActivityTest extends JobSupport {
         click(phone.findViewById(R.id.tv_code));
         waitUntil(() -> "验证码发送成功".equals(toastText()));
         assertFalse(phone.findViewById(R.id.tv_code).isEnabled());
+        waitUntil(() -> textOf(phone.findViewById(R.id.tv_code)).matches("\\d+"));
         type(phone, R.id.edit_code, SERVER.lastCode("13800000001"));
         click(phone.findViewById(R.id.btn_login));
         assertEquals(MainActivity.class.getName(), nextStarted(phone).getComponent().getClassName());

@@ -15,6 +15,7 @@ import com.velvarix.xianyang.jfapplication.R;
 import com.velvarix.xianyang.jfapplication.main.other.MainActivity;
 
 import org.junit.Test;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 import org.robolectric.RuntimeEnvironment;
 
 public class BankCardListActivityTest extends JobSupport {
@@ -34,6 +35,7 @@ public class BankCardListActivityTest extends JobSupport {
         click(cards.findViewById(R.id.rl_add));
         AddBankCardActivity add = start(AddBankCardActivity.class);
         assertEquals("李明", text(add, R.id.et_name));
+        waitUntil(() -> ((MaterialSpinner) add.findViewById(R.id.sp_bank)).getItems().size() == 3);
         click(add.findViewById(R.id.iv));
         Intent scan = nextStarted(add);
         CaptureActivity capture = (CaptureActivity) follow(scan);

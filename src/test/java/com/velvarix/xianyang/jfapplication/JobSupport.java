@@ -49,6 +49,7 @@ public abstract class JobSupport {
     @Before
     public void resetServer() throws Exception {
         SERVER.reset();
+        com.alipay.sdk.app.PayTask.setResultForTest(null); // payments answer unpaid unless a test says otherwise
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,7 +28,7 @@ import jfserver.JfServer;
 
 /**
  * The start command (README): starts the server stand-in, points the app at it (jf.server), launches an activity in
- * Robolectric as the launcher would (default: the manifest's launcher, SplashActivity), clicks the views named in
+ * Robolectric as the launcher would (default: the manifest's launcher activity), clicks the views named in
  * -Dstart.clicks, follows the screens it opens, prints the texts on screen and saves a PNG of each screen in out/.
  * Not a test: surefire runs it only when named (-Dtest=ProgramStart).
  */
@@ -40,9 +41,9 @@ public class ProgramStart {
         JfServer server = new JfServer();
         System.setProperty("jf.server", server.start(Integer.getInteger("start.port", 0)));
         try {
-            Intent intent = new Intent();
-            String name = System.getProperty("start.activity", "main.other.SplashActivity");
-            intent.setClassName("com.velvarix.xianyang.jfapplication", name.startsWith("com.") ? name : "com.velvarix.xianyang.jfapplication." + name);
+            String name = System.getProperty("start.activity", ""), app = "com.velvarix.xianyang.jfapplication";
+            Intent intent = name.isEmpty() ? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(app)
+                    : new Intent().setClassName(app, name.startsWith("com.") ? name : app + "." + name);
             for (String extra : System.getProperty("start.extras", "").split(",")) {
                 if (extra.contains("=")) intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
             }

@@ -184,11 +184,7 @@ public class JfServer {
     static void signed(Req r, String... keys) {
         StringBuilder b = new StringBuilder();
         for (String k : keys) b.append(b.length() > 0 ? "&" : "").append(k).append('=').append(r.p.getOrDefault(k, ""));
-        try {
-            StringBuilder h = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(b.toString().getBytes(StandardCharsets.UTF_8))) h.append(String.format("%02x", x));
-            if (!h.toString().equals(r.s("sign"))) throw fail("签名错误");
-        } catch (java.security.NoSuchAlgorithmException e) { throw new IllegalStateException(e); }
+        if (!md5(b.toString()).equals(r.s("sign"))) throw fail("签名错误");
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -429,10 +425,11 @@ public class JfServer {
 
     private static JsonObject mallUser(Req r) { if (r.user == null) throw fail("用户不存在"); return r.user; }
 
-    private String md5(String s) {
+    /** Lower-case hex MD5. */
+    static String md5(String s) {
         try {
             StringBuilder b = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02X", x));
+            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
             return b.toString();
         } catch (Exception e) { throw new IllegalStateException(e); }
     }
@@ -456,7 +453,7 @@ public class JfServer {
         JsonObject j = new JsonObject();
         f.forEach(j::addProperty);
         j.addProperty("payType", payType);
-        j.addProperty("sign", md5(b + "key=" + str(db, "signKey")));
+        j.addProperty("sign", md5(b + "key=" + str(db, "signKey")).toUpperCase());
         return j;
     }
 
@@ -464,7 +461,7 @@ public class JfServer {
     private String aliPay(JsonObject ord) {
         String s = "out_trade_no=" + str(ord, "orderid") + "&total_amount=" + str(ord, "amount")
                 + "&subject=" + URLEncoder.encode(str(ord, "subject"), StandardCharsets.UTF_8) + "&timestamp=" + System.currentTimeMillis() / 1000;
-        return s + "&sign=" + md5(s + str(db, "signKey"));
+        return s + "&sign=" + md5(s + str(db, "signKey")).toUpperCase();
     }
 
     private JsonObject wxBean(JsonObject ord) {
@@ -561,8 +558,7 @@ public class JfServer {
                 if (!str(u, "password").equals(r.s("password"))) throw fail("密码错误");
             } else throw fail("登录方式错误");
             u.addProperty("regid", r.s("regid"));
-            String token = UUID.randomUUID().toString().replace("-", "");
-            sessions.put(token, str(u, "identity"));
+            String token = session(u);
             r.msg = "登录成功";
             return loginBean(u, token);
         });

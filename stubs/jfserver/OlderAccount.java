@@ -19,7 +19,7 @@ final class OlderAccount {
 
     /** True when md5 (lower-case hex, as the older app sends it) is this user's password. */
     static boolean passwordIs(JsonObject u, String md5) {
-        return u.has("passwordMd5") ? str(u, "passwordMd5").equals(md5) : OlderShell.md5(str(u, "password")).equals(md5);
+        return u.has("passwordMd5") ? str(u, "passwordMd5").equals(md5) : md5(str(u, "password")).equals(md5);
     }
 
     private static void setPassword(JsonObject u, String md5) {

@@ -15,13 +15,6 @@ import static jfserver.JfServer.*;
 final class OlderCampus {
     private OlderCampus() {}
 
-    /** The sign the app sends: MD5 of "k1=v1&k2=v2..." over the named fields in the caller's order. */
-    static void signed(Req r, String... keys) {
-        StringBuilder b = new StringBuilder();
-        for (String k : keys) b.append(b.length() > 0 ? "&" : "").append(k).append('=').append(r.p.getOrDefault(k, ""));
-        if (!OlderShell.md5(b.toString()).equals(r.s("sign"))) throw fail("签名错误");
-    }
-
     static JsonObject campus(JfServer s) { return s.state().getAsJsonObject("olderCampus"); }
 
     /** The logged-in student's records (an empty set for someone without any). */

@@ -2,13 +2,11 @@
 package jfserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,14 +16,6 @@ import static jfserver.JfServer.*;
 
 final class OlderShell {
     private OlderShell() {}
-
-    static String md5(String s) {
-        try {
-            StringBuilder b = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
-            return b.toString();
-        } catch (Exception e) { throw new IllegalStateException(e); }
-    }
 
     static JsonObject sh(JfServer s) { return s.state().getAsJsonObject("olderShell"); }
 

@@ -26,8 +26,6 @@ import java.util.List;
 import java.util.Set;
 
 public final class Matisse {
-    /** Result extra holding the picked file paths (when a picker returns paths itself). */
-    public static final String EXTRA_RESULT_SELECTION_PATH = "extra_result_selection_path";
     private static SelectionCreator current;
     private final Activity activity;
 
@@ -46,8 +44,6 @@ public final class Matisse {
     public static List<String> obtainPathResult(Intent data) {
         List<String> paths = new ArrayList<>();
         if (data == null) return paths;
-        ArrayList<String> given = data.getStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH);
-        if (given != null) return given;
         List<Uri> uris = new ArrayList<>();
         ClipData clip = data.getClipData();
         if (clip != null) {

@@ -13,11 +13,8 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         NotificationMessage message = new NotificationMessage();
-        message.notificationTitle = intent.getStringExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE);
         message.notificationContent = intent.getStringExtra(JPushInterface.EXTRA_ALERT);
         message.notificationExtras = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
-        message.msgId = intent.getStringExtra(JPushInterface.EXTRA_MSG_ID);
-        message.notificationId = intent.getIntExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 0);
         if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             onNotifyMessageOpened(context, message);
         } else {

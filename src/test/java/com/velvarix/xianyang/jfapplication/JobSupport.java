@@ -52,6 +52,13 @@ public abstract class JobSupport {
         com.alipay.sdk.app.PayTask.setResultForTest(null); // payments answer unpaid unless a test says otherwise
     }
 
+    /** Stops what a test left running on RxJava's threads (countdowns, requests), so none of it lands in the next test. */
+    @org.junit.After
+    public void stopBackgroundWork() {
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
+    }
+
     protected static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent());
     }

@@ -4,10 +4,6 @@ import com.velvarix.xianyang.jfapplication.constant.Constants
 import com.velvarix.xianyang.jfapplication.constant.SchoolTyle
 import com.velvarix.xianyang.jfapplication.utils.LogUtils
 import okhttp3.HttpUrl
-import okhttp3.OkHttpClient
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import java.util.concurrent.TimeUnit
 
 /**
  * Builds the Retrofit service of one API interface on baseUrl. Every request carries the login
@@ -39,10 +35,7 @@ open class BaseCaller<T : Any>(private var baseUrl: String, private val clazz: C
     }
 
     fun init() {
-        val client = OkHttpClient.Builder()
-            .readTimeout(8, TimeUnit.SECONDS)
-            .writeTimeout(8, TimeUnit.SECONDS)
-            .connectTimeout(8, TimeUnit.SECONDS)
+        val client = BaseClient.mOkHttpClient.newBuilder()
             .addInterceptor { chain ->
                 val builder = chain.request().newBuilder()
                 if (Constants.TOKEN.isNotEmpty()) builder.header("token", Constants.TOKEN)
@@ -51,10 +44,9 @@ open class BaseCaller<T : Any>(private var baseUrl: String, private val clazz: C
                 chain.proceed(request)
             }
             .build()
-        api = Retrofit.Builder()
+        // BaseClient's Retrofit (RxJava 2 adapter, PlatformConverterFactory) on this caller's host
+        api = BaseClient.mRetrofit.newBuilder()
             .baseUrl(serverUrl(baseUrl))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(PlatformConverterFactory.create())
             .client(client)
             .build()
             .create(clazz)

@@ -23,6 +23,7 @@ import com.velvarix.xianyang.jfapplication.widght.UpdateAppDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Each resume of the older home asks /appUp; a newer version is offered, and downloaded once the user agrees. */
@@ -40,9 +41,16 @@ public class UpdateCheckerTest extends JobSupport {
         return SERVER.state().getAsJsonObject("olderAccount").getAsJsonObject("app");
     }
 
+    /** The showing dialog of that type (the home's other answers may open a dialog of their own meanwhile). */
+    static Dialog shown(Class<? extends Dialog> type) {
+        latestDialog();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) return d;
+        return null;
+    }
+
     static Dialog update() {
-        waitUntil(() -> latestDialog() instanceof UpdateAppDialog && latestDialog().isShowing());
-        return latestDialog();
+        waitUntil(() -> shown(UpdateAppDialog.class) != null);
+        return shown(UpdateAppDialog.class);
     }
 
     static Intent download() {
@@ -59,8 +67,7 @@ public class UpdateCheckerTest extends JobSupport {
         assertEquals(View.GONE, up.findViewById(R.id.tv_cancel).getVisibility());
         assertEquals("修复若干问题", ((TextView) up.findViewById(R.id.tv_update)).getText().toString());
         click(up.findViewById(R.id.tv_ensure));
-        Dialog ask = latestDialog();
-        assertTrue(ask instanceof MsgDialog);
+        Dialog ask = shown(MsgDialog.class);
         assertTrue(shownText(ask.getWindow().getDecorView()).contains("非WiFi"));
         click(button(ask.getWindow().getDecorView(), "确定"));
         assertTrue(download().getStringExtra("url").endsWith("files/app.apk"));

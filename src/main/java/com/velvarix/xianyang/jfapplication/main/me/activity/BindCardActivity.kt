@@ -53,7 +53,7 @@ class BindCardActivity : BaseActivity(), BankCardDetailView {
     }
 
     /** The card is bound. */
-    override fun onCardDeleted() {
+    override fun showBindSuccess() {
         showToast("绑定成功")
         finish()
     }

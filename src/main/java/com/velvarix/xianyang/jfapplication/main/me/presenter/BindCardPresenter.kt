@@ -52,7 +52,7 @@ class BindCardPresenter : BasePresenter<BankCardDetailView>() {
         getAttchedView()?.loading()
         val observer = CallbackObserver<String>().apply {
             setOnNextCallback {
-                getAttchedView()?.onCardDeleted()
+                getAttchedView()?.showBindSuccess()
                 Alert.close()
             }
             setOnErrorCallback {

@@ -4,10 +4,10 @@ import com.velvarix.xianyang.jfapplication.base.IView
 import com.velvarix.xianyang.jfapplication.entity.BankCardBean
 
 /**
- * Card detail screen; onCardDeleted is the callback after a removal request succeeds.
+ * Card detail screen; showBindSuccess is the callback after a bind request succeeds.
  */
 interface BankCardDetailView : IView {
-    fun onCardDeleted()
+    fun showBindSuccess()
     fun getName():String
     fun getCardId():String
     fun getCardType():String

@@ -50,6 +50,10 @@ public abstract class JobSupport {
     public void resetServer() throws Exception {
         SERVER.reset();
         com.alipay.sdk.app.PayTask.setResultForTest(null); // payments answer unpaid unless a test says otherwise
+        // the older screens' double-click guard keeps its last click in a static: a new test starts with none
+        java.lang.reflect.Field lastClick = com.velvarix.xianyang.jfapplication.utils.ViewUtils.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     /** Stops what a test left running on RxJava's threads (countdowns, requests), so none of it lands in the next test. */

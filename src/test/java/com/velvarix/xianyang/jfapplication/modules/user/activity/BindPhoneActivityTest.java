@@ -44,8 +44,10 @@ public class BindPhoneActivityTest extends JobSupport {
     /** Sends a code, types a wrong one (refused by the screen), then the right one. */
     private static void bind(Activity a, int to, String value, int send, int code, int ok) {
         type(a, to, value);
+        String idle = textOf(a.findViewById(send));
         click(a.findViewById(send));
-        waitUntil(() -> SERVER.lastCode(value) != null);
+        // the screen holds the code once its countdown starts
+        waitUntil(() -> SERVER.lastCode(value) != null && !idle.equals(textOf(a.findViewById(send))));
         type(a, code, "x" + SERVER.lastCode(value));
         click(a.findViewById(ok));
         assertEquals("验证码错误", toastText());
@@ -78,8 +80,9 @@ public class BindPhoneActivityTest extends JobSupport {
         click(a.findViewById(R.id.tv_tel_code));
         assertEquals("请输入正确的手机号码", toastText());
         type(a, R.id.et_tel, "13800000001");
+        String idle = textOf(a.findViewById(R.id.tv_tel_code));
         click(a.findViewById(R.id.tv_tel_code));
-        waitUntil(() -> SERVER.lastCode("13800000001") != null);
+        waitUntil(() -> SERVER.lastCode("13800000001") != null && !idle.equals(textOf(a.findViewById(R.id.tv_tel_code))));
         type(a, R.id.et_code, SERVER.lastCode("13800000001"));
         click(a.findViewById(R.id.tv_findpwd));
         waitUntil(() -> !latestDialog().isShowing());

@@ -44,8 +44,10 @@ public class FindPwdActivityTest extends JobSupport {
     public void aPhoneCodeLetsTheUserSetANewPasswordThatLoginTakes() throws Exception {
         Activity find = findPwd();
         type(find, R.id.et_tel_or_email, "13800000001");
+        String idle = textOf(find.findViewById(R.id.tv_send_code));
         click(find.findViewById(R.id.tv_send_code));
-        waitUntil(() -> SERVER.lastCode("13800000001") != null);
+        // the screen holds the code once its countdown starts
+        waitUntil(() -> SERVER.lastCode("13800000001") != null && !idle.equals(textOf(find.findViewById(R.id.tv_send_code))));
 
         Activity reset = reset(find, "abc123", "abc123");
         waitUntil(() -> "密码重置成功".equals(toastText()));

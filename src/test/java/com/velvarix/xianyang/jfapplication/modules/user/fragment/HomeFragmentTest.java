@@ -139,8 +139,8 @@ public class HomeFragmentTest extends JobSupport {
         waitUntil(() -> ((ListView) wifi.findViewById(R.id.lv_meil)).getAdapter().getCount() == 2);
         click(wifi.findViewById(R.id.tv_ensure_pay));
         Dialog pay = latestDialog();
-        waitUntil(() -> pay.findViewById(R.id.rel_ts).getVisibility() == View.VISIBLE);
-        assertFalse(pay.findViewById(R.id.pay_ok).isEnabled());
+        // the dialog's answer from /selectPaySwitch: the notice shows and paying stays off
+        waitUntil(() -> pay.findViewById(R.id.rel_ts).getVisibility() == View.VISIBLE && !pay.findViewById(R.id.pay_ok).isEnabled());
     }
 
     @Test

@@ -120,6 +120,6 @@ public class TuitionActivityTest extends JobSupport {
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         waitUntil(() -> "登录已过期，请重新登录".equals(toastText()));
         assertEquals("", Constants.INSTANCE.getTOKEN());
-        assertTrue(shownText(page(a, WaitingPayFragment.class)).contains("加载失败"));
+        waitUntil(() -> shownText(page(a, WaitingPayFragment.class)).contains("加载失败"));
     }
 }

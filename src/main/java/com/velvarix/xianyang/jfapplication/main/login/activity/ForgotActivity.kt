@@ -25,8 +25,8 @@ class ForgotActivity : BaseActivity(), UserInfoView {
 
     // As in BindPhoneActivity, the property names do not match the fields they read. The presenter
     // receives exactly these mappings.
-    override val phone: String get() = et_code.txt
-    override val code: String get() = et_new_pwd1.txt
+    override val code: String get() = et_code.txt
+    override val phone: String get() = et_new_pwd1.txt
     override val newPassword: String get() = et_phone.txt
     override val region: String
         get() = et_new_pwd2.txt

@@ -27,8 +27,8 @@ public class ForgotActivityTest extends JobSupport {
         type(forgot, R.id.et_phone, "13800000001");
         click(forgot.findViewById(R.id.btn_code));
         waitUntil(() -> "59".equals(textOf(forgot.findViewById(R.id.btn_code))));
-        type(forgot, R.id.et_code, SERVER.lastCode("13800000001"));
-        type(forgot, R.id.et_new_pwd1, "abc123");
+        type(forgot, R.id.et_new_pwd1, SERVER.lastCode("13800000001"));
+        type(forgot, R.id.et_code, "abc123");
         type(forgot, R.id.et_new_pwd2, "abc123");
         click(forgot.findViewById(R.id.btn_submit));
         assertEquals(LoginActivity.class.getName(), nextStarted(forgot).getComponent().getClassName());
@@ -42,8 +42,8 @@ public class ForgotActivityTest extends JobSupport {
         click(forgot.findViewById(R.id.btn_code));
         assertEquals("请输入手机号码", toastText());
         type(forgot, R.id.et_phone, "13800000001");
-        type(forgot, R.id.et_code, "000000");
-        type(forgot, R.id.et_new_pwd1, "abc123");
+        type(forgot, R.id.et_new_pwd1, "000000");
+        type(forgot, R.id.et_code, "abc123");
         type(forgot, R.id.et_new_pwd2, "abc124");
         click(forgot.findViewById(R.id.btn_submit));
         assertEquals("两次输入的新密码不一致，请重新输入！！", toastText());

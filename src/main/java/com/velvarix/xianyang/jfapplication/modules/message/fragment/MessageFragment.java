@@ -57,7 +57,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     protected int setLayout(LayoutInflater inflater) {
-        return R.layout.fragment_message;
+        return R.layout.fragment_message_list;
     }
 
     @Override

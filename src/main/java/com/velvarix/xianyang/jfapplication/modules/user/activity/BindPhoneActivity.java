@@ -51,7 +51,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected int getResourcesId() {
-        return R.layout.activity_bind_phone;
+        return R.layout.activity_user_bind_phone;
     }
 
     @Override

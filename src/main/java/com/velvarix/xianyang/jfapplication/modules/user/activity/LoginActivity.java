@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected int getResourcesId() {
-        return R.layout.activity_login;
+        return R.layout.activity_user_login;
     }
 
     @Override

@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @Override
     protected int setLayout(LayoutInflater inflater) {
-        return R.layout.fragment_home;
+        return R.layout.fragment_user_home;
     }
 
     @Override
@@ -865,7 +865,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         int widthpop = width / 5 * 4;
         int heightpop = height / 5 * 4;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthpop, heightpop);
-        View firstpage = LayoutInflater.from(getActivity()).inflate(R.layout.view_pager_item, null);
+        View firstpage = LayoutInflater.from(getActivity()).inflate(R.layout.view_pager_item_user, null);
         ImageView ivHead = (ImageView) firstpage.findViewById(R.id.iv_head);
         TextView tvName = (TextView) firstpage.findViewById(R.id.tv_name);
         TextView tvSex = (TextView) firstpage.findViewById(R.id.tv_sex);

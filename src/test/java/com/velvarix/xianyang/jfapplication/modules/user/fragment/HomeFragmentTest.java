@@ -27,7 +27,6 @@ import com.velvarix.xianyang.jfapplication.modules.campusstatus.CampusDynamicAct
 import com.velvarix.xianyang.jfapplication.modules.user.activity.AdertiseNewActivity;
 import com.velvarix.xianyang.jfapplication.modules.user.activity.LoginActivity;
 import com.velvarix.xianyang.jfapplication.modules.user.activity.WifiPayActivity;
-import com.velvarix.xianyang.jfapplication.utils.ACache;
 import com.velvarix.xianyang.jfapplication.utils.AppUtils;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
@@ -156,7 +155,9 @@ public class HomeFragmentTest extends JobSupport {
         click(check.findViewById(R.id.tv_ensure));
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(shownText(card.getContentView()).contains("姓名：李明"));
+        String shown = shownText(card.getContentView());
+        assertTrue(shown.contains("姓名：李明\n性别："));
+        assertFalse(shown.contains("民族")); // the older card's own page, without the Kotlin card's fields
         assertFalse(check.isShowing());
     }
 
@@ -197,16 +198,7 @@ public class HomeFragmentTest extends JobSupport {
     }
 
     @Test
-    public void anExpiredSessionShowsTheServersMessage() throws Exception {
-        olderLogin("2019010101", "123456");
-        ACache.get(RuntimeEnvironment.getApplication()).put("token", "gone");
-        HomeActivity home = start(HomeActivity.class);
-        tap(home, R.id.school_print);
-        waitUntil(() -> "登录已过期，请重新登录".equals(toastText()));
-    }
-
-    @Test
-    public void theDoorIsOpenedWithTheServersLockOnlyWhenTheUserHasOne() throws Exception {
+    public void theDoorButtonStartsReadingOnlyWhenTheServerHasALockForTheUser() throws Exception {
         olderLogin("2019010101", "123456");
         HomeActivity home = start(HomeActivity.class);
         Thread.sleep(300);

@@ -117,6 +117,8 @@ public class JfServer {
         sessions.clear(); codes.clear(); files.clear(); ids = 5000;
         db = JsonParser.parseString(seed.replace("{base}", base)).getAsJsonObject();
         for (JsonElement e : arr(db, "images")) placeholder(e.getAsString());
+        // the update the older version's /appUp names (versionUrl): bytes to download, not a real package
+        files.put("app.apk", new Upload("file", "app.apk", "application/vnd.android.package-archive", "jf update".getBytes(StandardCharsets.UTF_8)));
     }
 
     public synchronized void stop() { if (server != null) server.stop(0); server = null; }
@@ -137,17 +139,9 @@ public class JfServer {
 
     // ---------------------------------------------------------------- plumbing
 
-    /** The seed: -Djfserver.seed=PATH, else stubs/jfserver/seed.json under the working directory, else jfserver/seed.json on the class path. */
+    /** The seed: stubs/jfserver/seed.json under the working directory (the project root). */
     private static String readSeed() throws IOException {
-        String text = null, prop = System.getProperty("jfserver.seed");
-        Path local = Path.of("stubs", "jfserver", "seed.json");
-        if (prop != null && !prop.isEmpty()) text = Files.readString(Path.of(prop));
-        else if (Files.exists(local)) text = Files.readString(local);
-        else try (InputStream in = JfServer.class.getResourceAsStream("seed.json")) {
-            if (in != null) text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        if (text == null) throw new IOException("seed.json not found: run from the project root or set -Djfserver.seed=PATH");
-        return text;
+        return Files.readString(Path.of("stubs", "jfserver", "seed.json"));
     }
 
     private void placeholder(String name) {
@@ -882,7 +876,11 @@ public class JfServer {
         on("noverify/getMessages", Auth.OPEN, r -> {
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject m : list(arr(db, "messages")))
-                if (str(m, "identity").isEmpty() || str(m, "identity").equals(str(r.user, "identity"))) all.add(pick(m, "content", "id", "time", "title"));
+                if (str(m, "identity").isEmpty() || str(m, "identity").equals(str(r.user, "identity"))) {
+                    JsonObject item = pick(m, "id", "time", "title");
+                    item.addProperty("content", str(m, "content").replaceAll("<[^>]*>", ""));
+                    all.add(item);
+                }
             all.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
             return page(all, r, "pageIndex", "pageSize");
         });

@@ -176,7 +176,9 @@ final class OlderAccount {
             need(m, "消息不存在");
             if (!arr(r.user, "readMessages").contains(m.get("id"))) arr(r.user, "readMessages").add(m.get("id"));
             JsonArray out = new JsonArray();
-            out.add(pick(m, "title", "content", "time"));
+            JsonObject detail = pick(m, "title", "time");
+            detail.addProperty("content", str(m, "content").replaceAll("<[^>]*>", ""));
+            out.add(detail);
             return out;
         });
     }

@@ -245,11 +245,15 @@ public abstract class JobSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The support LocalBroadcastManager is a process-wide singleton: earlier tests' receivers (never unregistered) must not hear this test's broadcasts. */
+    /** Process-wide state of earlier tests: the support LocalBroadcastManager's receivers (never unregistered) must not hear this test's broadcasts. */
     @Before
-    public void forgetLocalBroadcastReceivers() throws Exception {
+    public void forgetProcessWideState() throws Exception {
         java.lang.reflect.Field f = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
         f.setAccessible(true);
         f.set(null, null);
+        // FileProvider keeps the folders it resolved in a static cache; each test has folders of its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 }

@@ -22,6 +22,7 @@ import com.velvarix.xianyang.jfapplication.widght.UpdateAppDialog;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -82,7 +83,11 @@ public class UpdateCheckerTest extends JobSupport {
         Dialog up = update();
         assertEquals(View.VISIBLE, up.findViewById(R.id.tv_cancel).getVisibility());
         click(up.findViewById(R.id.tv_ensure));
-        download();
+        Robolectric.buildService(DownloadAppService.class, download()).create().startCommand(0, 1);
+        waitUntil(() -> { // the installer, opened with the downloaded file once it is saved
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction()) && "application/vnd.android.package-archive".equals(next.getType());
+        });
     }
 
     static View button(View v, String text) {

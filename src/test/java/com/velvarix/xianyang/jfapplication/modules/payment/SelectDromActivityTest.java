@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.velvarix.xianyang.jfapplication.JobSupport;
 import com.velvarix.xianyang.jfapplication.R;
 import com.velvarix.xianyang.jfapplication.modules.payment.activity.SelectDromActivity;
@@ -26,7 +27,9 @@ public class SelectDromActivityTest extends JobSupport {
 
     static SelectDromActivity open(String account, String password) throws Exception {
         olderLogin(account, password);
-        ACache.get(RuntimeEnvironment.getApplication()).put("grade", "2019级");
+        String identity = serverUser(account).get("identity").getAsString();
+        ACache.get(RuntimeEnvironment.getApplication()).put("grade", // as UserCenterFragmen caches it from the profile
+                SERVER.state().getAsJsonObject("olderAccount").getAsJsonObject("profiles").getAsJsonObject(identity).get("grade").getAsString());
         return start(SelectDromActivity.class);
     }
 
@@ -54,6 +57,8 @@ public class SelectDromActivityTest extends JobSupport {
         click(a.findViewById(R.id.tv_btn_ensure));
         waitUntil(a::isFinishing);
         assertEquals("选择宿舍成功", toastText());
+        JsonArray fees = SERVER.state().getAsJsonObject("olderCampus").getAsJsonArray("dormFees");
+        assertEquals("2019学年", fees.get(fees.size() - 1).getAsJsonObject().get("taskname").getAsString());
         UserDormActivity mine = start(UserDormActivity.class);
         waitUntil(() -> "2".equals(textOf(mine.findViewById(R.id.tv_cw))));
         assertEquals("201", textOf(mine.findViewById(R.id.tv_roonnum)));

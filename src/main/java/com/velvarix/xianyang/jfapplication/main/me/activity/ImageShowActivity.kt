@@ -1,7 +1,10 @@
 package com.velvarix.xianyang.jfapplication.main.me.activity
 
+import com.bumptech.glide.Glide
 import com.velvarix.xianyang.jfapplication.R
 import com.velvarix.xianyang.jfapplication.base.BaseActivity
+import kotlinx.android.synthetic.main.activity_image_show.*
+import java.io.File
 
 class ImageShowActivity : BaseActivity() {
 
@@ -16,7 +19,7 @@ class ImageShowActivity : BaseActivity() {
     }
 
     override fun initView() {
-        // The path extra is read but not used elsewhere in this activity.
         val path = intent.getStringExtra("path")
+        Glide.with(this).load(File(path)).into(image_view)
     }
 }

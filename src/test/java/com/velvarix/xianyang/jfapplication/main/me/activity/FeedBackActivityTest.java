@@ -61,6 +61,8 @@ public class FeedBackActivityTest extends JobSupport {
         Intent show = nextStarted(fb);
         assertEquals(ImageShowActivity.class.getName(), show.getComponent().getClassName());
         assertEquals(f.getPath(), show.getStringExtra("path"));
+        ImageShowActivity preview = (ImageShowActivity) follow(show);
+        waitUntil(() -> ((android.widget.ImageView) preview.findViewById(R.id.image_view)).getDrawable() != null);
 
         type(fb, R.id.et_info, "宿舍门锁坏了");
         clickAgain(fb.findViewById(R.id.btn_submit));

@@ -49,6 +49,8 @@ public class SettingActivityTest extends JobSupport {
             click(setting.findViewById(rows[i]));
             last = nextStarted(setting);
             assertEquals(screens[i].getName(), last.getComponent().getClassName());
+            if (screens[i] == BindCardActivity.class) // the row says what it opens
+                assertEquals(shownText(setting.findViewById(rows[i])).trim(), textOf(follow(last).findViewById(R.id.tvTopbarTitle)));
         }
         assertEquals("2", last.getStringExtra("type"));
     }

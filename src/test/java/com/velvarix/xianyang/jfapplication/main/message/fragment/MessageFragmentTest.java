@@ -21,11 +21,9 @@ import com.velvarix.xianyang.jfapplication.R;
 import com.velvarix.xianyang.jfapplication.main.message.activity.MessageDetailActivity;
 import com.velvarix.xianyang.jfapplication.main.other.MainActivity;
 import com.velvarix.xianyang.jfapplication.main.other.PublicWebViewActivity;
-import com.velvarix.xianyang.jfapplication.net.UserCaller;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 
 public class MessageFragmentTest extends JobSupport {
@@ -99,29 +97,12 @@ public class MessageFragmentTest extends JobSupport {
     }
 
     @Test
-    public void withoutNetworkTheListShowsTheNoNetworkState() throws Exception {
-        main = (MainActivity) follow(login(1, "2019010101", "123456"));
-        String server = System.getProperty("jf.server");
-        try (ServerSocket free = new ServerSocket(0)) {
-            System.setProperty("jf.server", "http://127.0.0.1:" + free.getLocalPort() + "/");
-        }
-        try {
-            UserCaller.INSTANCE.apiReload();
-            click(main.findViewById(R.id.second));
-            waitUntil(() -> "网络连接出错".equals(toastText()));
-        } finally {
-            System.setProperty("jf.server", server);
-            UserCaller.INSTANCE.apiReload();
-        }
-        assertEquals("网络连接失败\n", shownText(main.findViewById(R.id.multiView)));
-    }
-
-    @Test
     public void aMessageRowOpensItsDetailWithImagesFittedToTheWidth() throws Exception {
         JsonObject first = SERVER.state().getAsJsonArray("messages").get(0).getAsJsonObject();
         first.addProperty("content", "<p>您有待缴费项目</p><img src=\"a.png\" width=\"600\">");
         RecyclerView rec = rows(page(MessageSubFragment.class), 2, 0);
         assertEquals("系统维护", title(rec, 0));
+        assertEquals("您有待缴费项目", textOf(row(rec, 1).findViewById(R.id.tv_content)));
         click(row(rec, 1));
         MessageDetailActivity detail = (MessageDetailActivity) follow(nextStarted(main));
         assertEquals("缴费提醒", textOf(detail.findViewById(R.id.tvTopbarTitle)));

@@ -1,7 +1,6 @@
 package com.velvarix.xianyang.jfapplication.modules.message.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,7 +43,7 @@ public class MessageFragmentTest extends JobSupport {
         shadowOf(list).performItemClick(2);
         Activity detail = follow(nextStarted(home));
         waitUntil(() -> "缴费提醒".equals(textOf(detail.findViewById(R.id.tv_title))));
-        assertTrue(textOf(detail.findViewById(R.id.tv_content)).contains("请及时缴费"));
+        assertEquals("您有待缴费项目，请及时缴费。", textOf(detail.findViewById(R.id.tv_content)));
         assertEquals("1", serverUser("2019010101").getAsJsonArray("readMessages").get(0).getAsString());
     }
 

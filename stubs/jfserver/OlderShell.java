@@ -1,4 +1,4 @@
-// Part of the server stand-in (JfServer): the older Java version's paths for its home, login and tiles (issue: older version's shell, login, home tiles and dialogs).
+// Part of the server stand-in (JfServer): the older Java version's paths for its home, login and tiles.
 package jfserver;
 
 import com.google.gson.JsonArray;

@@ -47,7 +47,7 @@ class CallbackObserver<T> : Observer<T> {
     override fun onSubscribe(d: Disposable) {
         this.disposable = d
         Log.i("opop",disposable.toString())
-        // Stores the disposable first so the callback can already read it through disposable.
+        // Stores the disposable first so the callback can already read it through getDisposable.
         onSubscribeCallback?.invoke(d)
     }
 

@@ -5,9 +5,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class SpeechSynthesizer {
     public static final String PARAM_SPEAKER = "spd_speaker";
@@ -23,7 +21,6 @@ public class SpeechSynthesizer {
     public static final List<String> SPOKEN = Collections.synchronizedList(new ArrayList<>());
     private static SpeechSynthesizer instance;
 
-    private final Map<String, String> params = new HashMap<>();
     private SpeechSynthesizerListener listener;
     private boolean ready;
     private int utterance;
@@ -49,7 +46,6 @@ public class SpeechSynthesizer {
     }
 
     public int setParam(String key, String value) {
-        params.put(key, value);
         return 0;
     }
 
@@ -73,14 +69,6 @@ public class SpeechSynthesizer {
     }
 
     public int stop() {
-        return 0;
-    }
-
-    public int release() {
-        ready = false;
-        synchronized (SpeechSynthesizer.class) {
-            if (instance == this) instance = null;
-        }
         return 0;
     }
 }

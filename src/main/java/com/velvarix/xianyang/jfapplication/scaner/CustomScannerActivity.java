@@ -114,13 +114,13 @@ public class CustomScannerActivity extends Activity implements DecoratedBarcodeV
 
     @Override
     public void onTorchOff() {
-        // Torch callback: the torch went off, so the next tap turns it on.
+        // Torch callback: sets torchOn to true.
         torchOn = true;
     }
 
     @Override
     public void onTorchOn() {
-        // Torch callback: the torch went on, so the next tap turns it off.
+        // Torch callback: sets torchOn to false.
         torchOn = false;
 
     }

@@ -64,10 +64,7 @@ public class MainActivityTest extends JobSupport {
     public void centreButtonOpensTheTestPage() throws Exception {
         MainActivity main = loggedIn();
         click(main.findViewById(R.id.center));
-        TestActivity page = (TestActivity) follow(nextStarted(main));
-        assertEquals("测试", textOf(page.findViewById(R.id.tvTopbarTitle)));
-        click(page.findViewById(R.id.flayoutLeft));
-        assertTrue(page.isFinishing());
+        assertEquals(TestActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test

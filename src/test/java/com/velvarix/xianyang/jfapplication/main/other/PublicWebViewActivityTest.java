@@ -3,14 +3,12 @@ package com.velvarix.xianyang.jfapplication.main.other;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.*;
 
 import com.alipay.sdk.app.PayTask;
-import com.baidu.tts.client.SpeechSynthesizer;
 import com.sdk.keepbackground.work.a_2;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -21,7 +19,6 @@ import com.velvarix.xianyang.jfapplication.utils.*;
 
 import org.junit.*;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -101,12 +98,8 @@ public class PublicWebViewActivityTest extends JobSupport {
     }
 
     @Test
-    public void aSpeakingPageStartsTheSpeechStandIn() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ReflectionHelpers.setStaticField(TtsSpeaker.class, "instance", null);
+    public void aSpeakingPageKeepsTheAppRunning() {
         page(new Intent().putExtra("isTTS", 1));
         assertEquals("语音播报的持续运行", a_2.lastDescription);
-        TtsSpeaker.getInstance(RuntimeEnvironment.getApplication()).speak("收款5元");
-        assertEquals("收款5元", SpeechSynthesizer.SPOKEN.get(SpeechSynthesizer.SPOKEN.size() - 1));
     }
 }

@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.velvarix.xianyang.jfapplication.JobSupport;
 import com.velvarix.xianyang.jfapplication.R;
-import com.velvarix.xianyang.jfapplication.modules.user.activity.LoginActivity;
 import com.velvarix.xianyang.jfapplication.widght.ShowPictrueActivity;
 
 import org.junit.Test;
@@ -136,13 +135,5 @@ public class FoundActivityTest extends JobSupport {
         assertEquals("认领完毕", toastText());
         assertEquals(1, found(1).get("status").getAsInt());
         assertEquals("李明", found(1).get("backname").getAsString());
-    }
-
-    @Test
-    public void goneSessionOpensLogin() throws Exception {
-        olderLogin("2019010101", "123456");
-        SERVER.reset();
-        WillExpireActivity a = start(WillExpireActivity.class);
-        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 }

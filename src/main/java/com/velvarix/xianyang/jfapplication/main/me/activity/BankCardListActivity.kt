@@ -64,9 +64,9 @@ class BankCardListActivity : BaseActivity(), BankCardView {
         dw.c()
         multiView.a()
         if(success){
-            // An empty or null list shows only add_bank; a non-empty list hides it and shows rec
+            // An empty list shows only add_bank; a non-empty list hides it and shows rec
             // and rl_add.
-            if(list == null || list.isEmpty()){
+            if(list.isEmpty()){
                 add_bank.visibility = View.VISIBLE
                 rec.visibility = View.GONE
                 rl_add.visibility = View.GONE

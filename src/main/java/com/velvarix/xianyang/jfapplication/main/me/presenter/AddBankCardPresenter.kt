@@ -27,7 +27,7 @@ class AddBankCardPresenter : BasePresenter<BankListView>() {
                 setOnNextCallback { result ->
                     attchedView?.showBankList(true, result, "")
                 }
-                // On failure the view gets a null list and the handled error message. On success
+                // On failure the view gets an empty list and the handled error message. On success
                 // it gets an empty message.
                 setOnErrorCallback { e ->
                     attchedView?.showBankList(false, emptyList(), ErrorHandler.handle(e!!).errorMsg)

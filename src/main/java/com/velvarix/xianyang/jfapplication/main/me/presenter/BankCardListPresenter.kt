@@ -24,7 +24,7 @@ class BankCardListPresenter: BasePresenter<BankCardView>(){
                 setOnNextCallback { result ->
                     attchedView?.showCardList(true, result, "")
                 }
-                // On failure the view gets a null list and the handled error message. On success
+                // On failure the view gets an empty list and the handled error message. On success
                 // the message is empty.
                 setOnErrorCallback { e ->
                     attchedView?.showCardList(false, emptyList(), ErrorHandler.handle(e!!).errorMsg)

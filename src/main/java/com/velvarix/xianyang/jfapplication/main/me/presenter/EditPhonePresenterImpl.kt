@@ -22,7 +22,7 @@ class EditPhonePresenterImpl : BasePresenter<PaymentView>() {
     // one tick per second, counting down from 59
     private fun startCountdown() {
         // Ticks start at once (0 initial delay) and then come every second. CountdownMapper turns
-        // tick t into 59 - t, so with take(59) the view shows 59, 58, … down to 1.
+        // tick t into 59 - t, so the view shows 59, 58, … down to 0.
         Flowable.interval(0, 1, TimeUnit.SECONDS)
             .onBackpressureDrop()
             .take(59)

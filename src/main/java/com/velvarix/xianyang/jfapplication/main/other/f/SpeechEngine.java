@@ -15,8 +15,4 @@ public abstract class SpeechEngine {
     public int stop() {
         return synthesizer.stop();
     }
-
-    public int release() {
-        return synthesizer.release();
-    }
 }

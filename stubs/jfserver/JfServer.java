@@ -340,6 +340,9 @@ public class JfServer {
         return j;
     }
 
+    /** A message's content as plain text (its HTML tags dropped), as the message lists show it. */
+    static String plainContent(JsonObject m) { return str(m, "content").replaceAll("<[^>]*>", ""); }
+
     static String str(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e != null && e.isJsonPrimitive() ? e.getAsString() : "";
@@ -878,7 +881,7 @@ public class JfServer {
             for (JsonObject m : list(arr(db, "messages")))
                 if (str(m, "identity").isEmpty() || str(m, "identity").equals(str(r.user, "identity"))) {
                     JsonObject item = pick(m, "id", "time", "title");
-                    item.addProperty("content", str(m, "content").replaceAll("<[^>]*>", ""));
+                    item.addProperty("content", plainContent(m));
                     all.add(item);
                 }
             all.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));

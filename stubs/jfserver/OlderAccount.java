@@ -165,7 +165,7 @@ final class OlderAccount {
             JsonArray read = arr(r.user, "readMessages");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject m : messages(s, r.user))
-                out.add(o("id", str(m, "id"), "title", str(m, "title"), "messageDesc", str(m, "content").replaceAll("<[^>]*>", ""),
+                out.add(o("id", str(m, "id"), "title", str(m, "title"), "messageDesc", plainContent(m),
                         "time", str(m, "time"), "messageStatus", read.contains(m.get("id")) ? "1" : "0"));
             return page(out, r, "page", "limit");
         });
@@ -177,7 +177,7 @@ final class OlderAccount {
             if (!arr(r.user, "readMessages").contains(m.get("id"))) arr(r.user, "readMessages").add(m.get("id"));
             JsonArray out = new JsonArray();
             JsonObject detail = pick(m, "title", "time");
-            detail.addProperty("content", str(m, "content").replaceAll("<[^>]*>", ""));
+            detail.addProperty("content", plainContent(m));
             out.add(detail);
             return out;
         });

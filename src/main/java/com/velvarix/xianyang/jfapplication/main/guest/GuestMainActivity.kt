@@ -51,7 +51,7 @@ class GuestMainActivity : BaseActivity(){
         tvYl.setOnDebouncedClickListener {
             // The input field is looked up on every tap, so each tap reads its current value.
             val et:EditText = findViewById(ViewIds.et_num)
-             val number:Int= et?.text.toString().trim().toInt()
+             val number:Int= et?.text.toString().trim().toIntOrNull() ?: return@setOnDebouncedClickListener
             // The range is inclusive, so an input of 3 sends 4 requests.
             for (i in 0..number){
                 // Each request gets its own observer, so the callbacks of concurrent requests stay

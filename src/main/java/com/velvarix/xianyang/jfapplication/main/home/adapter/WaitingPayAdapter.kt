@@ -30,11 +30,12 @@ class WaitingPayAdapter(data: List<TuitionListBean>, context: Context) : BaseAda
     }
 
     class ViewHolder(itemView: View, private val clickListener: PairCallback?) : BaseViewHolder<TuitionListBean>(itemView) {
+        private val defaultPayBackground = itemView.btn_go_pay.background
 
 
         /**
-         * The button setup only runs for position 0, and nothing resets it in other rows, so a
-         * recycled holder may keep the first row's background and click action.
+         * The button setup only runs for position 0; other rows restore the layout's background
+         * and drop the click action, so a recycled holder does not keep the first row's setup.
          */
         override fun fillData(obj: TuitionListBean, position: Int) {
             // Only the first item gets the styled, clickable pay button
@@ -43,6 +44,9 @@ class WaitingPayAdapter(data: List<TuitionListBean>, context: Context) : BaseAda
                 itemView.btn_go_pay.setOnDebouncedClickListener {
                     mOnTypeClickListener?.invoke(obj,position,2001)
                 }
+            } else {
+                itemView.btn_go_pay.background = defaultPayBackground
+                itemView.btn_go_pay.setOnClickListener(null)
             }
 
             itemView.tv_name.text = obj.taskname

@@ -190,7 +190,7 @@ class HomeFragment : BaseFragment(), CardView {
                     try {
 
                         LogUtils.logError(result.contents)
-                        if (result.contents.startsWith("http://")) {
+                        if (result.contents.startsWith("http://") || result.contents.startsWith("https://")) {
                             val parse: Uri = Uri.parse(result.contents)
 
                             val mid: String? = parse.getQueryParameter("mid")

@@ -33,6 +33,7 @@ class LoginPresenterImpl : BasePresenter<LoginView>() {
 
         // Login type 3 stops here with a toast, so no request is sent and no role is stored.
         if (identityType==3){
+            Alert.close()
             getAttchedView()?.showToast("游客身份不需要登录！！")
              return
         }

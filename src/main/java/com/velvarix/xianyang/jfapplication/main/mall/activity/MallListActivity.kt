@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Path
 import android.graphics.PathMeasure
+import android.os.Build
 import android.text.TextUtils
 import android.view.View
 import android.view.animation.LinearInterpolator
@@ -235,7 +236,11 @@ class MallListActivity : BaseActivity(), MallHomeView {
         super.onResume()
         val intentFilter = IntentFilter()
         intentFilter.addAction("PaySuccess")
-        getSelf().registerReceiver(payResultReceiver, intentFilter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getSelf().registerReceiver(payResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            getSelf().registerReceiver(payResultReceiver, intentFilter)
+        }
     }
 
     override fun showBadgeCount(count: Int) {

@@ -33,7 +33,7 @@ class MallOrderAdapter(context: Context, data: MutableList<MallOrderBean>) : Bas
             itemView.rec.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
             itemView.tv_voucher_code.text = "凭证码       " + obj.ordercode
             // Status codes shown: 1 paid, 3 refunded, 4 partly refunded, 5 completed. Any other
-            // code sets nothing, so a recycled row keeps the previous text.
+            // code clears the text, so a recycled row does not keep the previous text.
             when (obj.ispay) {
                 1 -> {
                     itemView.tv_type.text = "已支付"
@@ -46,6 +46,9 @@ class MallOrderAdapter(context: Context, data: MutableList<MallOrderBean>) : Bas
                 }
                 5 -> {
                     itemView.tv_type.text = "已完成"
+                }
+                else -> {
+                    itemView.tv_type.text = ""
                 }
             }
             itemView.tv_time.text = obj.paydate

@@ -32,6 +32,8 @@ class OrderDetailAdapter (context: Context, data: MutableList<OrderDetailInfor>)
             itemView.tv_num.text = "X ${obj.goodNum}"
             // Only an item that is unrefunded and paid offers a refund action; the click reports
             // type code 30 to the listener along with the item and its position.
+            itemView.tv_refund.setOnClickListener(null)
+            itemView.tv_refund.visibility = View.GONE
             if (obj.isRefund==0 && obj.ispay==1){
                 itemView.tv_refund.visibility = View.VISIBLE
                 itemView.tv_refund.text = "申请退款"

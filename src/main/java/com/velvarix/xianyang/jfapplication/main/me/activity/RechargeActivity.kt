@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.view.View
 import app.click.setOnDebouncedClickListener
 import com.velvarix.xianyang.jfapplication.R
@@ -99,7 +100,11 @@ class RechargeActivity : BaseActivity(), PayView, CustomAdapt {
         }
         val mFilter = IntentFilter()
         mFilter.addAction("PaySuccess")
-        registerReceiver(mBroadcastReceiver, mFilter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mBroadcastReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(mBroadcastReceiver, mFilter)
+        }
 
         ll.visibility = View.VISIBLE
         btn_pay.background = ResManager.getLoginButton(getSelf())

@@ -27,8 +27,9 @@ class AuthenticationPresenter : BasePresenter<AccountView>() {
         val accountNo = attchedView?.getAccountNumber()
         val name = attchedView?.getName()
         // This early return happens after loading() was called and before any request exists, so
-        // nothing here calls Alert.close().
+        // it calls Alert.close() itself.
         if (accountNo.isNullOrEmpty() || name.isNullOrEmpty()){
+            Alert.close()
             return
         }
         val request = UserCaller.api.sendPassCode(accountNo!!, name!!)
@@ -59,9 +60,11 @@ class AuthenticationPresenter : BasePresenter<AccountView>() {
         val code = attchedView?.getCardNumber()
         // A missing account number returns silently. Only a missing code produces a toast.
         if (accountNo.isNullOrEmpty()){
+            Alert.close()
             return
         }
         if (code.isNullOrEmpty()){
+            Alert.close()
             attchedView?.showToast("请输入验证码")
             return
         }

@@ -20,6 +20,8 @@ import java.util.TimerTask
 
 class SplashActivity : BaseActivity() {
 
+    private var navTimer: Timer? = null
+
     override fun getLayoutId(): Int {
         return R.layout.activity_splash
     }
@@ -45,7 +47,9 @@ class SplashActivity : BaseActivity() {
      */
     private fun scheduleNavigation() {
         val mid = SpHelper.mid
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        navTimer = timer
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 if (mid != "") {
                     startActivity(Intent(this@SplashActivity.self, MainActivity::class.java))
@@ -154,6 +158,12 @@ class SplashActivity : BaseActivity() {
     }
 
     override fun closeMvp() {
+    }
+
+    override fun onDestroy() {
+        navTimer?.cancel()
+        navTimer = null
+        super.onDestroy()
     }
 
     override fun setTaskRoot() {

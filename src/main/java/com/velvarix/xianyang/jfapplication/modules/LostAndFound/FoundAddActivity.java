@@ -201,7 +201,16 @@ public class FoundAddActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            FileName = savedInstanceState.getString("camera_file_name", FileName);
+        }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_file_name", FileName);
     }
 
 
@@ -298,6 +307,7 @@ public class FoundAddActivity extends BaseActivity {
                     return;
                 }
                 uploadlist = new ArrayList<>();
+                imgurllist.clear();
                 // Placeholder entries are skipped, so only real local files are uploaded.
                 if (mpiclist != null && mpiclist.size() > 0) {
                     for (int i = 0; i < mpiclist.size(); i++) {

@@ -164,6 +164,9 @@ public class NotReceiveFragment extends BaseFragment {
             protected void onSuccess(NotFoundListResult notFoundListResult) {
                 super.onSuccess(notFoundListResult);
                 dismissDialog();
+                if (plvSwzl == null) {
+                    return;
+                }
                 // Ends the pull animation on every reply, otherwise the refresh header stays
                 // spinning.
                 plvSwzl.onRefreshComplete();
@@ -171,15 +174,19 @@ public class NotReceiveFragment extends BaseFragment {
                     plvSwzl.setVisibility(View.VISIBLE);
                     linNodata.setVisibility(View.GONE);
                     if (checkSingleLogin(notFoundListResult.getStatus(), notFoundListResult.getMessage())) {
-                        // An empty or null data list leaves the shown rows untouched, so paging
-                        // past the last page keeps existing items.
+                        // Only a first-page load clears old rows; later pages are appended.
+                        if (page == 1) {
+                            foundDtoslist.clear();
+                        }
+                        // On later pages an empty or null data list leaves the shown rows
+                        // untouched, so paging past the last page keeps existing items.
                         if (notFoundListResult.getData() != null && notFoundListResult.getData().size() > 0) {
-                            // Only a first-page load clears old rows; later pages are appended.
-                            if (page == 1) {
-                                foundDtoslist.clear();
-                            }
                             foundDtoslist.addAll(notFoundListResult.getData());
-                            madapter.notifyDataSetChanged();
+                        }
+                        madapter.notifyDataSetChanged();
+                        if (foundDtoslist.isEmpty()) {
+                            plvSwzl.setVisibility(View.GONE);
+                            linNodata.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
@@ -192,6 +199,9 @@ public class NotReceiveFragment extends BaseFragment {
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
                 dismissDialog();
+                if (plvSwzl == null) {
+                    return;
+                }
                 plvSwzl.onRefreshComplete();
                 plvSwzl.setVisibility(View.GONE);
                 linNodata.setVisibility(View.VISIBLE);

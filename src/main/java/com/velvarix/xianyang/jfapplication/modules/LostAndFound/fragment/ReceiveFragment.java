@@ -216,6 +216,7 @@ public class ReceiveFragment extends BaseFragment {
             @Override
             protected void onSuccess(FoundedLIstResult foundedLIstResult) {
                 super.onSuccess(foundedLIstResult);
+                if (plvSwzl == null) return;
                 // Stops the pull animation whatever the outcome.
                 plvSwzl.onRefreshComplete();
                 if (foundedLIstResult != null && foundedLIstResult.getStatus() == 0) {
@@ -240,6 +241,7 @@ public class ReceiveFragment extends BaseFragment {
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (plvSwzl == null) return;
                 // On failure any rows already loaded are hidden behind the no-data view.
                 plvSwzl.onRefreshComplete();
                 linNodata.setVisibility(View.VISIBLE);

@@ -112,8 +112,11 @@ public class MessageFragment extends BaseFragment {
             @Override
             protected void onSuccess(MessageListResult messageListResult) {
                 super.onSuccess(messageListResult);
-                // The refresh indicator is stopped on every success, even when the data is then
-                // ignored.
+                if (pflMsg == null) {
+                    return;
+                }
+                // The refresh indicator is stopped on every success while the view exists, even
+                // when the data is then ignored.
                 pflMsg.onRefreshComplete();
                 if (messageListResult != null && checkSingleLogin(messageListResult.getStatus(), messageListResult.getMessage()) && messageListResult.getData() != null && messageListResult.getData().size() > 0) {
 
@@ -133,6 +136,12 @@ public class MessageFragment extends BaseFragment {
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (page > 1) {
+                    page--;
+                }
+                if (pflMsg == null) {
+                    return;
+                }
                 pflMsg.onRefreshComplete();
             }
         });
@@ -157,8 +166,8 @@ public class MessageFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is incremented before the request and stays advanced even if the
-                // request fails or returns nothing.
+                // The page is incremented before the request and stays advanced if the request
+                // returns nothing.
                 page++;
                 requestMsgList();
             }

@@ -124,9 +124,11 @@ public class PaymentGQFragment extends BaseFragment {
             protected void onSuccess(OtherFeeResult otherFeeResult) {
                 super.onSuccess(otherFeeResult);
                 dismissDialog();
+                if (paymentItemList == null) {
+                    return;
+                }
                 if (otherFeeResult != null) {
-                    // The refresh spinner is only stopped on this path, so a non-zero status
-                    // leaves it running.
+                    // The refresh spinner is stopped on this path and on the non-zero status path.
                     if (otherFeeResult != null && otherFeeResult.getStatus() == 0) {
                         // Only when checkSingleLogin returns true does the list get shown and
                         // refreshed.
@@ -143,6 +145,7 @@ public class PaymentGQFragment extends BaseFragment {
                             }
                         }
                     } else {
+                        paymentItemList.onRefreshComplete();
                         paymentItemList.setVisibility(View.GONE);
                         linNodata.setVisibility(View.VISIBLE);
                     }
@@ -153,6 +156,9 @@ public class PaymentGQFragment extends BaseFragment {
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
                 dismissDialog();
+                if (paymentItemList == null) {
+                    return;
+                }
                 // On failure the list is hidden and the empty-data view is shown instead.
                 paymentItemList.onRefreshComplete();
                 paymentItemList.setVisibility(View.GONE);

@@ -110,6 +110,10 @@ public class PaymentHistoryFragment extends BaseFragment {
             @Override
             protected void onSuccess(OtherHistoryResult otherHistoryResult) {
                 super.onSuccess(otherHistoryResult);
+                if (paymentHistoryList == null) {
+                    dismissDialog();
+                    return;
+                }
                 // The pull-to-refresh indicator is stopped before the status is checked, so it
                 // ends on every successful response.
                 paymentHistoryList.onRefreshComplete();
@@ -139,7 +143,9 @@ public class PaymentHistoryFragment extends BaseFragment {
                 super.onFailure(errorCode, msg);
                 dismissDialog();
                 // Failure leaves the visibility as it was, so earlier rows stay on screen.
-                paymentHistoryList.onRefreshComplete();
+                if (paymentHistoryList != null) {
+                    paymentHistoryList.onRefreshComplete();
+                }
             }
         });
     }

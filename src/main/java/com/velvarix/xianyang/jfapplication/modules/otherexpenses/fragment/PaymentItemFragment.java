@@ -137,13 +137,16 @@ public class PaymentItemFragment extends BaseFragment {
                     protected void onSuccess(OtherFeeResult otherFeeResult) {
                         super.onSuccess(otherFeeResult);
                         dismissDialog();
+                        if (paymentItemList == null) {
+                            return;
+                        }
                         // A null result leaves the refresh indicator running and the views
                         // unchanged.
                         if (otherFeeResult != null) {
                             if (otherFeeResult != null && otherFeeResult.getStatus() == 0) {
                                 if (checkSingleLogin(otherFeeResult.getStatus(), otherFeeResult.getMessage())) {
-                                    // The refresh indicator is stopped only on this branch and in
-                                    // onFailure; a nonzero status leaves it spinning.
+                                    // The refresh indicator is stopped on this branch, on a
+                                    // nonzero status and in onFailure.
                                     paymentItemList.onRefreshComplete();
                                     mlistDate.clear();
                                     paymentItemList.setVisibility(View.VISIBLE);
@@ -157,6 +160,7 @@ public class PaymentItemFragment extends BaseFragment {
                                     }
                                 }
                             } else {
+                                paymentItemList.onRefreshComplete();
                                 paymentItemList.setVisibility(View.GONE);
                                 linNodata.setVisibility(View.VISIBLE);
                             }
@@ -167,6 +171,9 @@ public class PaymentItemFragment extends BaseFragment {
                     public void onFailure(int errorCode, String msg) {
                         super.onFailure(errorCode, msg);
                         dismissDialog();
+                        if (paymentItemList == null) {
+                            return;
+                        }
                         // Any transport failure hides the list and shows the no-data view,
                         // whatever was loaded before.
                         paymentItemList.onRefreshComplete();

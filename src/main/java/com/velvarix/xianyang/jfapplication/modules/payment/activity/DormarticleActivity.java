@@ -114,10 +114,9 @@ public class DormarticleActivity extends BaseActivity {
                 if (chooseRoomEvent == null) {
                     return;
                 }
-                // The price is sent in yuan, computed as fen times 0.01, and converted with
-                // String.valueOf on a double. For example 1500 becomes "15.0", and some values can
-                // carry floating-point tails such as 0.1 + 0.2 style artifacts.
-                requestDorm(projectname, taskname, String.valueOf(chooseRoomEvent.getDormaticalDto().getItemprice() * 0.01));
+                // The price is sent in yuan, computed as fen divided by 100.0, and converted with
+                // String.valueOf on a double. For example 1500 becomes "15.0" and 1990 "19.9".
+                requestDorm(projectname, taskname, String.valueOf(chooseRoomEvent.getDormaticalDto().getItemprice() / 100.0));
             }
         });
     }

@@ -143,11 +143,10 @@ public class SelectDromActivity extends BaseActivity implements View.OnClickList
         }
         chooseResult = new ChooseRoomEventDto();
 
-        // An absent cached "grade" becomes "", so year is never null here. The null check below
-        // always passes. substring(0, length - 1) then throws on "", and requestUserHasFeed's
-        // substring(0, 4) needs at least 4 characters.
+        // An absent cached "grade" becomes "", so year is never null here. The check below skips
+        // the taskname for "", and requestUserHasFeed takes at most the first 4 characters.
         year = ACache.get(this).getAsString("grade") == null ? "" : ACache.get(this).getAsString("grade");
-        if (year != null) {
+        if (year.length() > 0) {
             // Drops the last character of the cached grade, and the sign is added back when
             // addDorm is sent. For example, a grade of "2019届" gives the taskname "2019".
             chooseResult.setTaskname(year.substring(0, year.length() - 1));
@@ -164,7 +163,7 @@ public class SelectDromActivity extends BaseActivity implements View.OnClickList
 
         // Builds the year from the first four characters of grade. For example, "2019届" gives
         // "2019学年".
-        String nd = year.substring(0, 4) + "学年";
+        String nd = (year.length() >= 4 ? year.substring(0, 4) : year) + "学年";
         RequeseBase request = new RequeseBase();
         request.setToken(AppUtils.getToken(SelectDromActivity.this));
         request.setIdentity(AppUtils.getIdentity(SelectDromActivity.this));

@@ -181,7 +181,7 @@ public class PaymentAdapter extends BaseAdapter {
         //已缴纳的学费  Aleadypay
         final ArrayList<SchoolPayListItemCoreDto> paylist = mlistData.get(i).getPay();
         int aleadypay = 0;
-        for (int k = 0; k < paylist.size(); k++) {
+        for (int k = 0; paylist != null && k < paylist.size(); k++) {
             // The value is a double added into an int; the compound += narrows it, dropping any
             // fraction.
             double aleady = paylist.get(k).getAlreadypay();
@@ -198,7 +198,7 @@ public class PaymentAdapter extends BaseAdapter {
         totalprice = 0;
         // The amount owed is the sum of every item's owe, in fen. For example, 30000 + 12000 gives
         // 42000, shown as ￥420.00 if fenToYuan divides by 100.
-        for (int x = 0; x < mlistData.get(i).getPay().size(); x++) {
+        for (int x = 0; mlistData.get(i).getPay() != null && x < mlistData.get(i).getPay().size(); x++) {
             totalprice += mlistData.get(i).getPay().get(x).getOwe();
         }
         // 设置待缴费

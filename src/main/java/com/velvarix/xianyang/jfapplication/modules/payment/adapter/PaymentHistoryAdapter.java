@@ -68,19 +68,20 @@ public class PaymentHistoryAdapter extends BaseAdapter {
         int totalprice = 0;
         if (mlistData.get(i).getPay() != null && mlistData.get(i).getPay().size()>0) {
             // The year header takes the task name of the first pay item; with no pay items it
-            // keeps whatever a recycled row showed.
+            // is cleared.
             holder.tvYear.setText(mlistData.get(i).getPay().get(0).getTaskname());
+        } else {
+            holder.tvYear.setText("");
         }
 
         // Loan, in-loan and breaks stay 0 unless a pay item named "学费" is found; if several match,
         // the last one wins.
         int wdload = 0, inload = 0, beaks = 0, bcmoney = 0;
+        // The item rows are cleared before rebuilding, so a recycled row keeps none of its old
+        // lines.
+        holder.linContent.removeAllViews();
         if (mlistData.get(i).getPay()!=null && mlistData.get(i).getPay().size() > 0) {
             List<PaymentHistoryDto.PayBean> paylist = mlistData.get(i).getPay();
-            // The item rows are cleared before rebuilding, but only when pay items exist, so a
-            // recycled row with no pay items keeps its old lines and the room/item rows below are
-            // appended to them.
-            holder.linContent.removeAllViews();
             for (int k = 0; k < paylist.size(); k++) {
                 View viewitem = LayoutInflater.from(mcontext).inflate(R.layout.item_payment, null);
                 TextView title = viewitem.findViewById(R.id.tv_tention);
@@ -134,20 +135,24 @@ public class PaymentHistoryAdapter extends BaseAdapter {
 
 
 
-        // Payment records get a fresh adapter each time; with no records the list keeps a recycled
-        // row's adapter.
+        // Payment records get a fresh adapter each time; with no records the list's adapter is
+        // removed.
         if (mlistData.get(i).getRecord() != null && mlistData.get(i).getRecord().size()>0){
             ArrayList<PaymentHistoryDto.RecordBean> mrecordHistorylist = (ArrayList<PaymentHistoryDto.RecordBean>) mlistData.get(i).getRecord();
             PaymentHistoryRecordAdapter payhistoryadapter = new PaymentHistoryRecordAdapter(mcontext,mrecordHistorylist);
             holder.nlvFeeHistory.setAdapter(payhistoryadapter);
+        } else {
+            holder.nlvFeeHistory.setAdapter(null);
         }
         // Notice text depends only on whether both lists are present and non-empty; if either list
-        // is null the text is not set and a recycled value remains.
+        // is null the text is cleared.
         if (mlistData.get(i).getPay() != null && mlistData.get(i).getRecord() != null &&
                 mlistData.get(i).getPay().size()>0 && mlistData.get(i).getRecord().size() > 0){
                 holder.tvNotify.setText("暂无欠费");
         }else if (mlistData.get(i).getPay() != null && mlistData.get(i).getRecord() != null) {
             holder.tvNotify.setText("有欠费");
+        } else {
+            holder.tvNotify.setText("");
         }
         return view;
     }

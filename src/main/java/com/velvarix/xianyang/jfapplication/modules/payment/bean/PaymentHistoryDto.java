@@ -71,7 +71,7 @@ public class PaymentHistoryDto implements Serializable {
     /**
      * A single payment record; transaction and trade numbers are kept as the server sends them.
      */
-    public static class RecordBean {
+    public static class RecordBean implements Serializable {
 
         /**
          * Paid amount as an int.
@@ -192,7 +192,7 @@ public class PaymentHistoryDto implements Serializable {
     /**
      * A fee item due; all amounts are int fen, summed by the adapter.
      */
-    public static class PayBean {
+    public static class PayBean implements Serializable {
 
         /**
          * The adapter compares this with "学费" to pick loan, in-loan and break amounts, so it must

@@ -209,6 +209,9 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
             protected void onSuccess(SchoolPayListResult schoolPayListResult) {
                 super.onSuccess(schoolPayListResult);
                 dismissDialog();
+                if (plvHomePayment != null) {
+                    plvHomePayment.onRefreshComplete();
+                }
                 if (schoolPayListResult != null) {
 
                     if (schoolPayListResult != null) {
@@ -219,7 +222,7 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
 
                             // The status is already 0 here, so this check runs with status 0;
                             // whatever it returns false for, the list has already been cleared but
-                            // the refresh spinner and the empty view are left as they were.
+                            // the empty view is left as it was.
                             if (!checkSingleLogin(schoolPayListResult.getStatus(), schoolPayListResult.getMessage())) {
                                 return;
                             }

@@ -110,7 +110,7 @@ public class StudentMarkActivity extends BaseActivity {
                 if (studentMarkResult != null){
 
                     if (studentMarkResult.getData() != null && studentMarkResult.getData().size()>0) {
-                            List<StudentMarkResult.DataBean> marklist = studentMarkResult.getData();
+                            List<StudentMarkResult.DataBean> marklist = new ArrayList<>(studentMarkResult.getData());
                             //按学年学期拆分数据
                             ArrayList<StudentMarkResult.DataBean> newlist = new ArrayList<>();//添加所有数据
                             for (int i = 0; i < marklist.size(); i++) {
@@ -123,10 +123,10 @@ public class StudentMarkActivity extends BaseActivity {
                                 //存放年份数据
                                 String title = smdlist.get(0).getLearnyear()+"-"+smdlist.get(0).getSemester();
 
-                                // The split is two-way only. Entries matching the first title go
-                                // to learnyearUp, and every other term goes together into
-                                // learnyearDown. For example, 2019-1, 2019-1, 2019-2, 2020-1 gives
-                                // one group of two and one group holding 2019-2 and 2020-1.
+                                // Entries matching the first title go to learnyearUp, and every
+                                // other term goes into learnyearDown, which is put back right after
+                                // this item and split again in the next pass. For example, 2019-1,
+                                // 2019-1, 2019-2, 2020-1 gives groups of two, one and one.
                                 for (int j = 0; j < smdlist.size(); j++) {
                                     String newTitle = smdlist.get(j).getLearnyear()+"-"+smdlist.get(j).getSemester();
 
@@ -149,7 +149,7 @@ public class StudentMarkActivity extends BaseActivity {
                                 if (learnyearDown.size()>0) {
                                     StudentMarkResult.DataBean marksdown = new StudentMarkResult.DataBean();
                                     marksdown.setLearnyear(learnyearDown);
-                                    newlist.add(marksdown);
+                                    marklist.add(i + 1, marksdown);
                                 }
 
                             }
@@ -158,9 +158,8 @@ public class StudentMarkActivity extends BaseActivity {
                             for (int i = 0; i < newlist.size(); i++) {
                                 //要显示的listbean
                                 StudentMarkShowListDto msl = new StudentMarkShowListDto();
-                                // Each group's heading comes from its first entry only. A mixed
-                                // learnyearDown group is therefore headed by the first term it
-                                // holds.
+                                // Each group's heading comes from its first entry only, as all
+                                // entries in a group share one term.
                                 msl.setYear(
                                         newlist.get(i).getLearnyear().get(0).getLearnyear()+"-"+
                                         newlist.get(i).getLearnyear().get(0).getSemester()
@@ -272,6 +271,7 @@ public class StudentMarkActivity extends BaseActivity {
             viewholder.mTv_taskname.setText(markstudentList.get(position).getYear());
 
             //循环添加course
+            viewholder.mLin_course.removeAllViews();
 
             for (int i = 0; i < markstudentList.get(position).getMarks().size(); i++) {
                 // One two-text row view is inflated per course mark and added to the row's course

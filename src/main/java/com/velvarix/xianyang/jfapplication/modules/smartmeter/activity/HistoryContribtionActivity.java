@@ -74,7 +74,7 @@ public class HistoryContribtionActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                requesthistorydata(++page);
+                requesthistorydata(page + 1);
             }
         });
     }
@@ -112,6 +112,7 @@ public class HistoryContribtionActivity extends BaseActivity {
                                     mlistdata.clear();
                                 }
                                 mlistdata.addAll(historyMeterResutl.getData());
+                                HistoryContribtionActivity.this.page = page;
                             }
 
                             if(page==1&&mlistdata.size()==0){

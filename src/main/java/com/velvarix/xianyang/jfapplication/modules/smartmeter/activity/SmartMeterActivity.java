@@ -212,7 +212,8 @@ public class SmartMeterActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
-
+                dismissDialog();
+                ToastUtils.shortToast(SmartMeterActivity.this, "请求失败，请稍后重试~");
             }
         });
     }
@@ -251,6 +252,7 @@ public class SmartMeterActivity extends BaseActivity {
 
                             RequestDomain requestDomain = new RequestDomain();
                             requestDomain.setAppid("YOUR_APP_ID");
+                            requestDomain.setCompanyName("陕西服装工程学院");
                             requestDomain.setSigned(MD5util.ParamMD5Value(paramslist, false));
 
                             HttpRequest.post("http://service.meter-api.example/api/getip.aspx", FastJsonTools.getPostRequestParams(requestDomain), new BaseHttpRequestCallback<DomainDto>() {
@@ -275,7 +277,8 @@ public class SmartMeterActivity extends BaseActivity {
                                 @Override
                                 public void onFailure(int errorCode, String msg) {
                                     super.onFailure(errorCode, msg);
-
+                                    dismissDialog();
+                                    ToastUtils.shortToast(SmartMeterActivity.this, "请求失败，请稍后重试~");
                                 }
                             });
                         } else {
@@ -309,6 +312,10 @@ public class SmartMeterActivity extends BaseActivity {
      * 获取当前所有的数据
      */
     private void requestCurrentItem() {
+        requestAcountCount = 6;
+        requestTentionCount = 7;
+        requestElectricityCount = 7;
+        requestPowerCount = 7;
 
         ArrayList<KeyVauleBean> paramsign = new ArrayList<>();
         paramsign.add(new KeyVauleBean("Appid", "YOUR_APP_ID"));
@@ -791,13 +798,20 @@ public class SmartMeterActivity extends BaseActivity {
                         Log.i("---meter-->", "onSuccess: 开始调起微信");
                         if (!StringUtils.isEmpty(czMoney)) {
                             dismissDialog();
+                            String amount;
+                            try {
+                                amount = String.valueOf(Float.valueOf(czMoney));
+                            } catch (NumberFormatException e) {
+                                ToastUtils.shortToast(SmartMeterActivity.this, "请输入正确的充值金额");
+                                return;
+                            }
                             ArrayList<KeyVauleBean> paramsign = new ArrayList<>();
                             paramsign.add(new KeyVauleBean("Appid", "YOUR_APP_ID"));
                             paramsign.add(new KeyVauleBean("queryID", chargid));
                             paramsign.add(new KeyVauleBean("meterID", memterId));
-                            paramsign.add(new KeyVauleBean("Amount", String.valueOf(Float.valueOf(czMoney))));
+                            paramsign.add(new KeyVauleBean("Amount", amount));
                             String md5signcharge = MD5util.ParamMD5Value(paramsign, false);
-                            payDialog = new PayDialog(SmartMeterActivity.this, "2", String.valueOf(Float.valueOf(czMoney)), "电费", null, memterId, chargid, "http://" + domain, md5signcharge);
+                            payDialog = new PayDialog(SmartMeterActivity.this, "2", amount, "电费", null, memterId, chargid, "http://" + domain, md5signcharge);
                             payDialog.showPay("电费充值");
                         }
                     } else {

@@ -94,6 +94,11 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.tv_find_pwd:
+                String inputCode = etCodeForget.getText().toString();
+                if (StringUtils.isEmpty(code) || !code.equals(inputCode)){
+                    ToastUtils.shortToast(FindPwdActivity.this,"验证码错误");
+                    break;
+                }
                 //下一步，重置密码
                 Intent intent = new Intent();
                 intent.setClass(FindPwdActivity.this,ResetPasswordActivity.class);
@@ -126,7 +131,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                         if (bindEmailResult != null) {
                             if (bindEmailResult.getStatus() == 0) {
                                 code = bindEmailResult.getData();
-                                ToastUtils.shortToast(FindPwdActivity.this, code);
+                                ToastUtils.shortToast(FindPwdActivity.this, "验证码已发送");
                                 //文字修改60秒后重新发送，同时不可点击
                                 timerCounterUtils.start();
                             }

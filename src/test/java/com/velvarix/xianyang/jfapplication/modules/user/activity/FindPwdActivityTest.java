@@ -48,6 +48,7 @@ public class FindPwdActivityTest extends JobSupport {
         click(find.findViewById(R.id.tv_send_code));
         // the screen holds the code once its countdown starts
         waitUntil(() -> SERVER.lastCode("13800000001") != null && !idle.equals(textOf(find.findViewById(R.id.tv_send_code))));
+        type(find, R.id.et_code_forget, SERVER.lastCode("13800000001"));
 
         Activity reset = reset(find, "abc123", "abc123");
         waitUntil(() -> "密码重置成功".equals(toastText()));
@@ -62,12 +63,12 @@ public class FindPwdActivityTest extends JobSupport {
     }
 
     @Test
-    public void aMailCodeIsSentToTheBoundAddressAndShown() throws Exception {
+    public void aMailCodeIsSentToTheBoundAddressAndNotShown() throws Exception {
         Activity find = findPwd();
         type(find, R.id.et_tel_or_email, "liming@example.edu");
         click(find.findViewById(R.id.tv_send_code));
         waitUntil(() -> SERVER.lastCode("liming@example.edu") != null);
-        waitUntil(() -> SERVER.lastCode("liming@example.edu").equals(toastText()));
+        waitUntil(() -> "验证码已发送".equals(toastText()));
     }
 
     @Test
@@ -80,12 +81,17 @@ public class FindPwdActivityTest extends JobSupport {
         click(find.findViewById(R.id.tv_send_code));
         waitUntil(() -> "手机号与账号绑定的手机号不一致".equals(toastText()));
 
-        Activity reset = reset(find, "abc123", "abc124");
-        assertEquals("两次输入的密码不一致", toastText());
-        type(reset, R.id.et_more_new_old, "abc123");
-        click(reset.findViewById(R.id.tv_modify));   // no code was sent: the server keeps the password
-        waitUntil(() -> latestDialog() == null || !latestDialog().isShowing());
+        click(find.findViewById(R.id.tv_find_pwd));   // no code was sent: nothing opens, the server keeps the password
+        assertEquals("验证码错误", toastText());
+        assertTrue(!find.isFinishing());
         assertEquals("123456", serverUser("2019010101").get("password").getAsString());
-        assertTrue(!reset.isFinishing());
+
+        type(find, R.id.et_tel_or_email, "13800000001");
+        String idle = textOf(find.findViewById(R.id.tv_send_code));
+        click(find.findViewById(R.id.tv_send_code));
+        waitUntil(() -> SERVER.lastCode("13800000001") != null && !idle.equals(textOf(find.findViewById(R.id.tv_send_code))));
+        type(find, R.id.et_code_forget, SERVER.lastCode("13800000001"));
+        reset(find, "abc123", "abc124");
+        assertEquals("两次输入的密码不一致", toastText());
     }
 }

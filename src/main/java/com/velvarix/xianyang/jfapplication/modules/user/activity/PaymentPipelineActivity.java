@@ -117,6 +117,7 @@ public class PaymentPipelineActivity extends BaseActivity {
                         super.onFailure(errorCode, msg);
 
                         dismissDialog();
+                        if (page > 1 && PaymentPipelineActivity.this.page == page) PaymentPipelineActivity.this.page = page - 1;
                         paymentPipelineList.onRefreshComplete();
                     }
                 });

@@ -161,8 +161,8 @@ public class WifiPayActivity extends BaseActivity {
      * twice.
      */
     private void updateData(WifiResult wifiResult) {
-        // getData() is not null-checked, so a result without data throws here.
-        if (wifiResult == null || wifiResult.getData().getMealdetail() == null) {
+        // A result without data or without a meal list adds nothing.
+        if (wifiResult == null || wifiResult.getData() == null || wifiResult.getData().getMealdetail() == null) {
             return;
         } else {
             // This ID is what the pay dialog receives as the account, so paying before this runs
@@ -236,15 +236,14 @@ public class WifiPayActivity extends BaseActivity {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Tapping the checked row unchecks it and checks every other row, so with
-                    // three or more meals several become checked and the pay button takes the last
-                    // of them.
+                    // Tapping any row, including the checked one, leaves exactly that row
+                    // checked.
                     if (mlist.get(position).isCheck()) {
-                        mlist.get(position).setCheck(false);
-                        holder.wechat_cb.setImageResource(R.drawable.quan);
+                        mlist.get(position).setCheck(true);
+                        holder.wechat_cb.setImageResource(R.drawable.selected_icon);
                         for (int i=0;i<mlist.size();i++) {
                             if (position != i) {
-                                mlist.get(i).setCheck(true);
+                                mlist.get(i).setCheck(false);
                             }
                         }
                     } else {

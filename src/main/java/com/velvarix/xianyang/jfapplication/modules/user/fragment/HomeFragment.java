@@ -110,6 +110,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     ImageView zhinengjiesuo_iv1;
     private Intent intent;
     private BluetoothAdapter adapter;
+    private boolean bluetoothEnabledHere;
 
     @BindView(R.id.payment_layout)
     LinearLayout payment_layout;
@@ -173,8 +174,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     @Override
     protected void onFirstUserVisible() {
         adapter = BluetoothAdapter.getDefaultAdapter();
-        if (!adapter.isEnabled()) {
-            adapter.enable();
+        if (adapter != null && !adapter.isEnabled()) {
+            bluetoothEnabledHere = adapter.enable();
         }
         mRollViewPager.setPlayDelay(1500);
         mRollViewPager.setAnimationDurtion(500);
@@ -328,7 +329,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 super.onSuccess(userEInfoResult);
                 dismissDialog();
                 if (userEInfoResult != null && userEInfoResult.getData() != null) {
-                    resultinfo = userEInfoResult.getData().getList().get(0);
+                    resultinfo = userEInfoResult.getData().getList() != null && !userEInfoResult.getData().getList().isEmpty()
+                            ? userEInfoResult.getData().getList().get(0) : null;
                     qrcodeurl = userEInfoResult.getData().getQRcode1();
                     if (resultinfo != null) {
                         showCardInfoPop();
@@ -968,6 +970,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
             if (!adapter.isEnabled()) {
                 ToastUtils.shortToast(getActivity(), "请打开蓝牙，再次点击开锁");
+                canClick = true;
             } else {
                 animDiffuse = AnimationUtils.loadAnimation(this.mContext, R.anim.login_anim);
                 zhinengjiesuo_iv1.startAnimation(animDiffuse);
@@ -1015,7 +1018,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             EventBus.getDefault().unregister(this);
         }
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (adapter.isEnabled()) {
+        if (adapter != null && bluetoothEnabledHere && adapter.isEnabled()) {
             adapter.disable();
         }
         lbm.unregisterReceiver(receiver);

@@ -714,8 +714,11 @@ public class UserCenterFragmen extends BaseFragment implements View.OnClickListe
                                                 }
                                             });
                                 }else{
+                                    dismissDialog();
                                     ToastUtils.shortToast(getActivity(), "上传图片失败，请重试");
                                 }
+                            } else {
+                                dismissDialog();
                             }
 
 
@@ -777,6 +780,7 @@ public class UserCenterFragmen extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        lbm.unregisterReceiver(receiver);
         unbinder1.unbind();
     }
 }

@@ -64,6 +64,13 @@ public class TtsSpeaker extends UtteranceProgressListener {
      */
     public void speak(String string) {
         try {
+            if (speechEngine == null) {
+                synchronized (this) {
+                    if (speechEngine == null) {
+                        initEngine();
+                    }
+                }
+            }
             // Stops any speech in progress so a new notification replaces it instead of queuing.
             speechEngine.stop();
             speechEngine.speak(string);
@@ -92,7 +99,7 @@ public class TtsSpeaker extends UtteranceProgressListener {
 
     protected void initEngine() {
 
-        // Without storage permission no engine is built and speechEngine stays null.
+        // Without storage permission no engine is built and speechEngine is left null for now.
         if (!com.hjq.permissions.d_2.a(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return;
         }

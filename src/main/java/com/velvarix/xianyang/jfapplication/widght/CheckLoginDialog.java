@@ -33,12 +33,11 @@ public class CheckLoginDialog extends Dialog {
     private static Context context;
 
     /**
-     * These views are static, so opening a second dialog points them at its new views for all
-     * instances.
+     * These views belong to this instance, so each dialog keeps its own views.
      */
-    private static TextView tv_cancel;
-    private static TextView tv_ensure;
-    private static TextView tv_line;
+    private TextView tv_cancel;
+    private TextView tv_ensure;
+    private TextView tv_line;
     private EditText pwd_edit;
     private CheckBox pwd_checkbox;
     private SubmitListener ensureLisener;

@@ -218,7 +218,7 @@ public class PayDialog extends Dialog {
                         if (starttime.before(needBJcalendar) && endtime.after(needBJcalendar)) {
                             relTs.setVisibility(View.GONE);
                             mPay_ok.setEnabled(true);
-                        } else if (canPayResult.getData().get(0).getStarttime().equals(needBJcalendar) || canPayResult.getData().get(0).getEndtime().equals(needBJcalendar)) {
+                        } else if (isSameDay(starttime, needBJcalendar) || isSameDay(endtime, needBJcalendar)) {
                             relTs.setVisibility(View.GONE);
                             mPay_ok.setEnabled(true);
                         } else {
@@ -235,6 +235,12 @@ public class PayDialog extends Dialog {
             }
         });
 
+    }
+
+    private static boolean isSameDay(Calendar a, Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                && a.get(Calendar.MONTH) == b.get(Calendar.MONTH)
+                && a.get(Calendar.DATE) == b.get(Calendar.DATE);
     }
 
     /**

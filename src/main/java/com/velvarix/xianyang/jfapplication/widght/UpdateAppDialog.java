@@ -16,10 +16,10 @@ public class UpdateAppDialog extends Dialog {
     public static int TYPE_FORCE = 0;
     public static int TYPE_CHOOSE = 1;
 
-    private static TextView tv_update;
-    private static TextView tv_ensure;
-    private static TextView tv_cancel;
-    private static TextView tv_line;
+    private TextView tv_update;
+    private TextView tv_ensure;
+    private TextView tv_cancel;
+    private TextView tv_line;
     private static Context context;
 
 

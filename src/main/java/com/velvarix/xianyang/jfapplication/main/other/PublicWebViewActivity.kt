@@ -15,6 +15,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ZoomButtonsController
+import androidx.core.content.ContextCompat
 
 import cn.jpush.android.api.JPushInterface
 
@@ -100,7 +101,7 @@ class PublicWebViewActivity : BaseActivity(), WebActionListener {
         }
         val filter = IntentFilter()
         filter.addAction("PaySuccess")
-        registerReceiver(mBroadcastReceiver, filter)
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         mWebview.settings.run {
             javaScriptEnabled = true
             useWideViewPort = true

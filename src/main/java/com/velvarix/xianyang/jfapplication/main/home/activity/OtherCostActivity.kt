@@ -7,6 +7,7 @@ import android.content.IntentFilter
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.content.ContextCompat
 
 import com.classic.common.MultipleStatusView
 import com.velvarix.xianyang.jfapplication.R
@@ -161,7 +162,7 @@ class OtherCostActivity : BaseActivity(), PayView {
         intentFilter.addAction("PaySuccess")
         // Registered at the end of initView and unregistered in onDestroy. The two calls must stay
         // paired, or unregisterReceiver throws for a receiver that was never registered.
-        registerReceiver(mBroadcastReceiver, intentFilter)
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroy() {

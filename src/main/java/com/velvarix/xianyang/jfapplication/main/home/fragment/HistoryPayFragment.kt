@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.core.content.ContextCompat
 import app.callback.ErrorCallback
 import com.google.zxing.integration.android.IntentIntegrator
 import com.hjq.permissions.OnPermission
@@ -165,7 +166,7 @@ class HistoryPayFragment : BaseFragment(), HistoryPayView {
         intentFilter.addAction("PaySuccess")
         // Registered on the activity, so it must be unregistered in onDestroyView, or the receiver
         // outlives the view and a second initView registers it twice.
-        activity!!.registerReceiver(mBroadcastReceiver, intentFilter)
+        ContextCompat.registerReceiver(activity!!, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroyView() {

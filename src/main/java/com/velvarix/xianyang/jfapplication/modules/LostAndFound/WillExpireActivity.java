@@ -75,8 +75,8 @@ public class WillExpireActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is incremented before the request and not rolled back on failure or on
-                // an empty result, so a later pull-up skips past it.
+                // The page is incremented before the request; a failure rolls it back, an empty
+                // result does not, so a later pull-up skips past an empty page.
                 page++;
                 requestGQlist();
             }
@@ -162,6 +162,7 @@ public class WillExpireActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (page > 1) page--;
                 dismissDialog();
                 // Without this the pull-to-refresh header would stay in its loading state after a
                 // network error.

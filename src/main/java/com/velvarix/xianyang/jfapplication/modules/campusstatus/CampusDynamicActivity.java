@@ -142,6 +142,7 @@ public class CampusDynamicActivity extends BaseActivity {
                     @Override
                     public void onFailure(int errorCode, String msg) {
                         super.onFailure(errorCode, msg);
+                        if (page > 1) page--;
                         dismissDialog();
                         plvCampusState.onRefreshComplete();
                         linNodata.setVisibility(View.VISIBLE);

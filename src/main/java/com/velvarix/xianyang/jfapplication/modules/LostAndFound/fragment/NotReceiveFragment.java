@@ -118,8 +118,8 @@ public class NotReceiveFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is raised before the request, and nothing lowers it again if the
-                // request fails or returns no rows.
+                // The page is raised before the request; a failed request lowers it again, one
+                // that returns no rows does not.
                 page++;
                 requestNotFoundList();
             }
@@ -198,6 +198,7 @@ public class NotReceiveFragment extends BaseFragment {
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (page > 1) page--;
                 dismissDialog();
                 if (plvSwzl == null) {
                     return;

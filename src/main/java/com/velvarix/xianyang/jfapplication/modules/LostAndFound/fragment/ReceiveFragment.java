@@ -103,7 +103,7 @@ public class ReceiveFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Page goes up before the request and stays up even if the request fails.
+                // Page goes up before the request and goes back down if the request fails.
                 page++;
                 requestRLlist();
             }
@@ -241,6 +241,7 @@ public class ReceiveFragment extends BaseFragment {
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (page > 1) page--;
                 if (plvSwzl == null) return;
                 // On failure any rows already loaded are hidden behind the no-data view.
                 plvSwzl.onRefreshComplete();

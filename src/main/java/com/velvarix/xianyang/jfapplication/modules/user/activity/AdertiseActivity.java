@@ -71,8 +71,8 @@ public class AdertiseActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request and is not rolled back on failure, so a
-                // failed load skips that page on the next pull.
+                // The page is advanced before the request and rolled back on failure, so the next
+                // pull asks for a failed page again.
                 page++;
                 requestAdvertise(page);
             }
@@ -138,6 +138,7 @@ public class AdertiseActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (page > 1 && AdertiseActivity.this.page == page) AdertiseActivity.this.page = page - 1;
                 dismissDialog();
                 plvYqtj.onRefreshComplete();
             }

@@ -65,6 +65,13 @@ public class SelectDromActivityTest extends JobSupport {
     }
 
     @Test
+    public void opensBeforeTheGradeIsCached() throws Exception {
+        olderLogin("2019010101", "123456");
+        SelectDromActivity a = start(SelectDromActivity.class);
+        assertEquals(false, a.isFinishing());
+    }
+
+    @Test
     public void unpaidDormFeeStopsTheChoice() throws Exception {
         SelectDromActivity a = open("2019010102", "654321");
         waitUntil(() -> "请先缴纳2019学年住宿费".equals(toastText()));

@@ -33,15 +33,23 @@ public class SchoolMangermentFragmentTest extends JobSupport {
         View root = table.getWindow().getDecorView();
         waitUntil(() -> shownText(root).contains("服装结构设计"));
         assertTrue(shownText(root).contains("教学楼A201"));
+        assertTrue(shownText(root).contains("上课班级构成"));   // the last column
     }
 
     @Test
     public void scoresBySemester() throws Exception {
         olderLogin("2019010101", "123456");
+        com.google.gson.JsonObject third = new com.google.gson.JsonObject();
+        third.addProperty("course", "服装史");
+        third.addProperty("learnyear", "2024-2025");
+        third.addProperty("semester", "1");
+        SERVER.state().getAsJsonObject("olderCampus").getAsJsonObject("students").getAsJsonObject("610100200001010011")
+                .getAsJsonArray("scores").add(third);
         StudentMarkActivity a = start(StudentMarkActivity.class);
         View root = a.getWindow().getDecorView();
         waitUntil(() -> shownText(root).contains("2023-2024-1"));
         assertTrue(shownText(root).contains("服装材料学"));
         assertTrue(shownText(root).contains("91"));
+        assertTrue(shownText(root).contains("2023-2024-2") && shownText(root).contains("2024-2025-1"));   // each term its own heading
     }
 }

@@ -107,6 +107,7 @@ public class HomeFragmentTest extends JobSupport {
         ListView meals = wifi.findViewById(R.id.lv_meil);
         shownText(meals);
         click(meals.getChildAt(1));
+        click(meals.getChildAt(1));   // a second tap on the chosen meal keeps it chosen
         click(wifi.findViewById(R.id.tv_ensure_pay));
         Dialog pay = latestDialog();
         assertEquals("￥90.0", textOf(pay.findViewById(R.id.tv_payment)));
@@ -140,6 +141,17 @@ public class HomeFragmentTest extends JobSupport {
         Dialog pay = latestDialog();
         // the dialog's answer from /selectPaySwitch: the notice shows and paying stays off
         waitUntil(() -> pay.findViewById(R.id.rel_ts).getVisibility() == View.VISIBLE && !pay.findViewById(R.id.pay_ok).isEnabled());
+    }
+
+    @Test
+    public void onTheWindowsFirstDayPayingIsOn() throws Exception {
+        olderLogin("2019010101", "123456");
+        shell().getAsJsonObject("paySwitch").addProperty("starttime", java.time.LocalDate.now().toString());
+        WifiPayActivity wifi = start(WifiPayActivity.class);
+        waitUntil(() -> ((ListView) wifi.findViewById(R.id.lv_meil)).getAdapter().getCount() == 2);
+        click(wifi.findViewById(R.id.tv_ensure_pay));
+        Dialog pay = latestDialog();
+        waitUntil(() -> pay.findViewById(R.id.rel_ts).getVisibility() == View.GONE && pay.findViewById(R.id.pay_ok).isEnabled());
     }
 
     @Test
@@ -203,6 +215,10 @@ public class HomeFragmentTest extends JobSupport {
         HomeActivity home = start(HomeActivity.class);
         Thread.sleep(300);
         shownText(tile(home, R.id.zhinengjiesuo_iv));
+        android.bluetooth.BluetoothAdapter.getDefaultAdapter().disable();
+        tap(home, R.id.zhinengjiesuo_iv);
+        assertEquals("请打开蓝牙，再次点击开锁", toastText());
+        android.bluetooth.BluetoothAdapter.getDefaultAdapter().enable();   // as the toast asks
         tap(home, R.id.zhinengjiesuo_iv);
         assertEquals("开始读卡，请靠近门锁", toastText());
 

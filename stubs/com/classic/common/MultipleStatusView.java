@@ -35,28 +35,28 @@ public class MultipleStatusView extends FrameLayout {
         }
     }
 
-    /** Shows the content (showContent). */
-    public void a() {
+    /** Shows the content. */
+    public void showContent() {
         show(null);
     }
 
-    /** Shows the empty state (showEmpty). */
-    public void b() {
+    /** Shows the empty state. */
+    public void showEmpty() {
         show("暂无数据");
     }
 
-    /** Shows the error state (showError). */
-    public void c() {
+    /** Shows the error state. */
+    public void showError() {
         show("加载失败");
     }
 
-    /** Shows the loading state (showLoading). */
-    public void d() {
+    /** Shows the loading state. */
+    public void showLoading() {
         show("加载中…");
     }
 
-    /** Shows the no-network state (showNoNetwork). */
-    public void e() {
+    /** Shows the no-network state. */
+    public void showNoNetwork() {
         show("网络连接失败");
     }
 }

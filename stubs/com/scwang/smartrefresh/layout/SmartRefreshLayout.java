@@ -12,15 +12,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.e.j;
-import com.scwang.smartrefresh.layout.f.b_2;
-import com.scwang.smartrefresh.layout.f.d_2;
-import com.scwang.smartrefresh.layout.f.e;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private static final int IDLE = 0, REFRESHING = 1, LOADING = 2;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
@@ -168,46 +164,24 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         loadMoreListener = listener;
     }
 
-    public void a(OnRefreshListener listener) {
-        setOnRefreshListener(listener);
-    }
-
-    public void a(d_2 listener) {
-        refreshListener = layout -> listener.a(this);
-    }
-
-    public void a(b_2 listener) {
-        loadMoreListener = layout -> listener.b(this);
-    }
-
-    public void a(e listener) {
-        a((d_2) listener);
-        a((b_2) listener);
-    }
-
     /** Ends a refresh. */
     public void finishRefresh() {
         if (state == REFRESHING) reset();
     }
 
-    /** Ends a refresh (obfuscated finishRefresh). */
-    public void c() {
-        finishRefresh();
-    }
-
-    /** Ends a load-more (obfuscated finishLoadMore). */
-    public void a() {
+    /** Ends a load-more. */
+    public void finishLoadMore() {
         if (state == LOADING) reset();
     }
 
     /** Ends a load-more and marks that there is no more data until the next refresh. */
-    public void b() {
-        a();
+    public void finishLoadMoreWithNoMoreData() {
+        finishLoadMore();
         noMoreData = true;
     }
 
-    /** Turns load-more on or off (obfuscated setEnableLoadMore). */
-    public void f(boolean enable) {
+    /** Turns load-more on or off. */
+    public void setEnableLoadMore(boolean enable) {
         enableLoadMore = enable;
     }
 }

@@ -26,8 +26,8 @@ import com.velvarix.xianyang.jfapplication.utils.WxPayHelper
 import com.velvarix.xianyang.jfapplication.widget.Alert
 import com.velvarix.xianyang.jfapplication.widget.TopBar
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.e.j
-import com.scwang.smartrefresh.layout.f.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 class OtherCostActivity : BaseActivity(), PayView {
 
@@ -51,13 +51,13 @@ class OtherCostActivity : BaseActivity(), PayView {
     override fun showOtherCosts(list: List<OtherCostBean>) {
         // The refresh indicator is finished first, on both the empty and non-empty paths, so
         // pull-to-refresh never stays spinning.
-        findViewById<SmartRefreshLayout>(R.id.dw).c()
+        findViewById<SmartRefreshLayout>(R.id.dw).finishRefresh()
         // An empty list switches the status view away from content instead of updating the
         // adapter, so the old rows stay in the adapter.
         if (list.isNullOrEmpty()) {
-            findViewById<MultipleStatusView>(R.id.multiView).b()
+            findViewById<MultipleStatusView>(R.id.multiView).showEmpty()
         } else {
-            findViewById<MultipleStatusView>(R.id.multiView).a()
+            findViewById<MultipleStatusView>(R.id.multiView).showContent()
             adapter.update(list)
         }
     }
@@ -82,8 +82,8 @@ class OtherCostActivity : BaseActivity(), PayView {
     }
 
     override fun onPayFailed(code: Int, msg: String) {
-        findViewById<SmartRefreshLayout>(R.id.dw).c()
-        findViewById<MultipleStatusView>(R.id.multiView).c()
+        findViewById<SmartRefreshLayout>(R.id.dw).finishRefresh()
+        findViewById<MultipleStatusView>(R.id.multiView).showError()
     }
 
     override fun startAliPay(info: String) {
@@ -125,12 +125,12 @@ class OtherCostActivity : BaseActivity(), PayView {
             }
         }
         // The status view is set before the first load; showOtherCosts or onPayFailed replaces it.
-        findViewById<MultipleStatusView>(R.id.multiView).d()
+        findViewById<MultipleStatusView>(R.id.multiView).showLoading()
         presenter.loadOtherList()
         // Turns off the layout's second gesture; only the listener below reloads the list.
-        findViewById<SmartRefreshLayout>(R.id.dw).f(false)
-        findViewById<SmartRefreshLayout>(R.id.dw).a(object : d_2 {
-            override fun a(it: j) {
+        findViewById<SmartRefreshLayout>(R.id.dw).setEnableLoadMore(false)
+        findViewById<SmartRefreshLayout>(R.id.dw).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 presenter.loadOtherList()
             }
 

@@ -106,7 +106,7 @@ class HistoryPayFragment : BaseFragment(), HistoryPayView {
 
     override fun stopLoad() {
         super.stopLoad()
-        multiView.a()
+        multiView.showContent()
     }
 
     // Only a scan started by openScanner yields a parsed result here; a cancelled scan has null
@@ -127,12 +127,12 @@ class HistoryPayFragment : BaseFragment(), HistoryPayView {
 
     override fun showHistoryPays(data: List<HistoryPayBean>) {
         adapter.update(data)
-        dw.c()
+        dw.finishRefresh()
     }
 
 
     override fun error(code: Int, msg: String) {
-        multiView.c()
+        multiView.showError()
     }
 
     override fun closeMvp() {
@@ -154,10 +154,10 @@ class HistoryPayFragment : BaseFragment(), HistoryPayView {
     override fun getLayoutId(): Int = R.layout.layout_no_margin_list_no_topbar
 
     override fun initView() {
-        multiView.d()
+        multiView.showLoading()
         presenter.loadPaymentHistory()
         dw.setOnRefreshListener(OnRefreshListener { presenter.loadPaymentHistory() })
-        dw.f(false)
+        dw.setEnableLoadMore(false)
 
         rec.layoutManager = LinearLayoutManager(activity)
         rec.adapter = adapter

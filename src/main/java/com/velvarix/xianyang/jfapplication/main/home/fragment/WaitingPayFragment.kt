@@ -71,11 +71,11 @@ class WaitingPayFragment : BaseFragment(), PayView {
     override fun showTuitionList(list: List<TuitionListBean>) {
         // The refresh indicator is finished for both empty and non-empty results; an empty list
         // shows the empty state and leaves the adapter untouched.
-        dw.c()
+        dw.finishRefresh()
         if (list.isEmpty()) {
-            multiView.b()
+            multiView.showEmpty()
         } else {
-            multiView.a()
+            multiView.showContent()
             adapter.update(list)
         }
     }
@@ -85,11 +85,11 @@ class WaitingPayFragment : BaseFragment(), PayView {
     }
 
     override fun initView() {
-        multiView.d()
+        multiView.showLoading()
         presenter.loadTuitionList()
         // Only pull-to-refresh is enabled here; each refresh reloads the whole list.
-        dw.f(false)
-        dw.a(object : OnRefreshListener {
+        dw.setEnableLoadMore(false)
+        dw.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 presenter.loadTuitionList()
             }
@@ -169,9 +169,9 @@ class WaitingPayFragment : BaseFragment(), PayView {
     }
 
     override fun onPayFailed(mType: Int, msg: String) {
-        dw.c()
+        dw.finishRefresh()
         // A failed request finishes the refresh and switches the status view away from the list.
-        multiView.c()
+        multiView.showError()
     }
 
     override fun error(code: Int, msg: String) {

@@ -28,10 +28,10 @@ import com.velvarix.xianyang.jfapplication.utils.WxPayHelper
 import com.velvarix.xianyang.jfapplication.utils.showActivityToast
 import com.velvarix.xianyang.jfapplication.widget.Alert
 import com.velvarix.xianyang.jfapplication.widget.TopBar
-import com.scwang.smartrefresh.layout.f.d_2
 import kotlinx.android.synthetic.main.activity_mall_cart.*
 
 import java.math.BigDecimal
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /**
  * 购物车
@@ -102,8 +102,8 @@ class MallCartActivity : BaseActivity(), MallCartView {
             })
         }
         presenter.getListData(Constants.IDENTITY)
-        // Pull-to-refresh reloads the list; stopLoad ends the refresh animation through dw.c().
-        dw.a(d_2 {
+        // Pull-to-refresh reloads the list; stopLoad ends the refresh animation through dw.finishRefresh().
+        dw.setOnRefreshListener(OnRefreshListener {
             presenter.getListData(Constants.IDENTITY)
         })
         go_buy.apply {
@@ -195,7 +195,7 @@ class MallCartActivity : BaseActivity(), MallCartView {
 
     override fun stopLoad() {
         super.stopLoad()
-        dw.c()
+        dw.finishRefresh()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_mall_cart

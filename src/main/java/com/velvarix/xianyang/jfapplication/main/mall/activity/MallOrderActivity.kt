@@ -14,8 +14,8 @@ import com.velvarix.xianyang.jfapplication.main.mall.presenter.MallOrderPresente
 import com.velvarix.xianyang.jfapplication.utils.showActivityToast
 import com.velvarix.xianyang.jfapplication.widget.TopBar
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.e.j
-import com.scwang.smartrefresh.layout.f.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 class MallOrderActivity : BaseActivity(), MallOrderListView {
 
@@ -54,14 +54,14 @@ class MallOrderActivity : BaseActivity(), MallOrderListView {
             orders.clear()
         else if (data.size == 0) {
             // an empty later page means there is nothing more to load
-            findViewById<SmartRefreshLayout>(ViewIds.dw).b()
+            findViewById<SmartRefreshLayout>(ViewIds.dw).finishLoadMoreWithNoMoreData()
         }
         // Incremented even for an empty page, so the next load-more asks for the page after it.
         pageIndex++
         orders.addAll(data)
         adapter.notifyDataSetChanged()
 
-        findViewById<MultipleStatusView>(ViewIds.multiView).a()
+        findViewById<MultipleStatusView>(ViewIds.multiView).showContent()
     }
 
 
@@ -80,15 +80,15 @@ class MallOrderActivity : BaseActivity(), MallOrderListView {
             }
         }
 
-        findViewById<SmartRefreshLayout>(ViewIds.dw).a(object : e {
-            override fun a(refreshLayout: j) {
+        findViewById<SmartRefreshLayout>(ViewIds.dw).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Reset before loading so showOrders treats the reply as page 1 and clears the old
                 // list.
                 pageIndex = 1
                 presenter.getListData(pageIndex)
             }
 
-            override fun b(refreshLayout: j) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Uses the current pageIndex, which showOrders already advanced past the last page
                 // received.
                 presenter.getListData(pageIndex)
@@ -110,7 +110,7 @@ class MallOrderActivity : BaseActivity(), MallOrderListView {
             }
         }
 
-        findViewById<MultipleStatusView>(ViewIds.multiView).d()
+        findViewById<MultipleStatusView>(ViewIds.multiView).showLoading()
         // First load starts at page 1, behind the status view's loading state that showOrders
         // ends.
         presenter.getListData(pageIndex)
@@ -119,7 +119,7 @@ class MallOrderActivity : BaseActivity(), MallOrderListView {
     override fun stopLoad() {
         super.stopLoad()
         // Both calls run on every load end, whether it came from refresh or load-more.
-        findViewById<SmartRefreshLayout>(ViewIds.dw).c()
-        findViewById<SmartRefreshLayout>(ViewIds.dw).a()
+        findViewById<SmartRefreshLayout>(ViewIds.dw).finishRefresh()
+        findViewById<SmartRefreshLayout>(ViewIds.dw).finishLoadMore()
     }
 }

@@ -11,8 +11,8 @@ import com.velvarix.xianyang.jfapplication.main.me.adapter.BankCardAdapter
 import com.velvarix.xianyang.jfapplication.main.me.presenter.BankCardListPresenter
 import com.velvarix.xianyang.jfapplication.main.payment.view.BankCardView
 import com.velvarix.xianyang.jfapplication.widget.TopBar
-import com.scwang.smartrefresh.layout.f.d_2
 import kotlinx.android.synthetic.main.activity_bank_card_list.*
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 class BankCardListActivity : BaseActivity(), BankCardView {
 
@@ -33,14 +33,14 @@ class BankCardListActivity : BaseActivity(), BankCardView {
                 finish()
             }
         }
-        multiView.d()
+        multiView.showLoading()
         add_bank.setOnDebouncedClickListener {
             // Both add_bank and rl_add launch the same screen with request code 985, which
             // onActivityResult checks.
             startActivityIfNeeded(Intent(getSelf(), AddBankCardActivity::class.java), 985)
         }
         presenter.loadBankCards()
-        dw.a(d_2 {
+        dw.setOnRefreshListener(OnRefreshListener {
             presenter.loadBankCards()
         })
         rl_add.setOnDebouncedClickListener {
@@ -61,8 +61,8 @@ class BankCardListActivity : BaseActivity(), BankCardView {
     override fun showCardList(success: Boolean, list: List<BankCardListBeanItem>, msg: String) {
         // Refresh and multiView are reset on every result, so a failed load still ends the
         // refresh; visibility is left as it was.
-        dw.c()
-        multiView.a()
+        dw.finishRefresh()
+        multiView.showContent()
         if(success){
             // An empty list shows only add_bank; a non-empty list hides it and shows rec
             // and rl_add.

@@ -61,9 +61,9 @@ class GetVoucherListActivity : BaseActivity(), VoucherListView {
             addItemDecoration(SpacesItemDecoration(DensityUtils.dp2px(self, 8).toInt()))
         }
 
-        // multiView.d() is called before the first load, and showVoucherList calls multiView.a()
+        // multiView.showLoading() is called before the first load, and showVoucherList calls multiView.showContent()
         // after data arrives.
-        multiView.d()
+        multiView.showLoading()
         presenter.getList(page)
 
         // This replaces the empty refresh listener set earlier in initView.
@@ -98,29 +98,29 @@ class GetVoucherListActivity : BaseActivity(), VoucherListView {
     override fun error(code: Int, msg: String) {
         showToast(msg)
         // The error state is shown only while nothing is listed, so a failed load-more keeps the
-        // items already on screen; code 1400 additionally switches to multiView.e().
+        // items already on screen; code 1400 additionally switches to multiView.showNoNetwork().
         if (vouchers.size == 0) {
-            multiView.b()
+            multiView.showEmpty()
             if (code == 1400) {
-                multiView.e()
+                multiView.showNoNetwork()
             }
         }
     }
 
     override fun stopLoad() {
         super.stopLoad()
-        dw.c()
-        dw.a()
+        dw.finishRefresh()
+        dw.finishLoadMore()
     }
 
     override fun showVoucherList(list: List<GetVoucherBean>) {
         // Page 1 replaces the list so a refresh does not append duplicates; an empty later page
-        // only triggers dw.b() and leaves the existing items.
+        // only triggers dw.finishLoadMoreWithNoMoreData() and leaves the existing items.
         if (page == 1) {
             vouchers.clear()
         } else {
             if (list.size == 0) {
-                dw.b()
+                dw.finishLoadMoreWithNoMoreData()
             }
         }
         // The page counter advances after every delivered batch, including the first, so the next
@@ -129,6 +129,6 @@ class GetVoucherListActivity : BaseActivity(), VoucherListView {
         page++
         vouchers.addAll(list)
         adapter.notifyDataSetChanged()
-        multiView.a()
+        multiView.showContent()
     }
 }

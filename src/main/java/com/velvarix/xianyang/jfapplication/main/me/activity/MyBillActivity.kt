@@ -35,14 +35,14 @@ class MyBillActivity : BaseActivity(), BillView {
                 }
             }
         }
-        findViewById<MultipleStatusView>(ViewIds.multiView).d()
+        findViewById<MultipleStatusView>(ViewIds.multiView).showLoading()
         // showBillList calls adapter.update, so the adapter must be assigned before any result
         // arrives.
         presenter.getBillList()
         findViewById<SmartRefreshLayout>(ViewIds.dw).setOnRefreshListener {
             presenter.getBillList()
         }
-        findViewById<SmartRefreshLayout>(ViewIds.dw).f(false)
+        findViewById<SmartRefreshLayout>(ViewIds.dw).setEnableLoadMore(false)
         // Starts empty; showBillList supplies every row.
         adapter = MyBilsAdapter(self, arrayListOf())
         adapter.setOnTypeClickListener { bean, _, _ ->
@@ -59,8 +59,8 @@ class MyBillActivity : BaseActivity(), BillView {
 
     override fun stopLoad() {
         super.stopLoad()
-        findViewById<SmartRefreshLayout>(ViewIds.dw).c()
-        findViewById<MultipleStatusView>(ViewIds.multiView).c()
+        findViewById<SmartRefreshLayout>(ViewIds.dw).finishRefresh()
+        findViewById<MultipleStatusView>(ViewIds.multiView).showError()
     }
 
     override fun getLayoutId(): Int {
@@ -78,9 +78,9 @@ class MyBillActivity : BaseActivity(), BillView {
         // An empty result picks a different status view state than a non-empty one, and the
         // adapter is still updated, so old rows are replaced.
         if (data.size == 0) {
-            findViewById<MultipleStatusView>(ViewIds.multiView).b()
+            findViewById<MultipleStatusView>(ViewIds.multiView).showEmpty()
         } else {
-            findViewById<MultipleStatusView>(ViewIds.multiView).a()
+            findViewById<MultipleStatusView>(ViewIds.multiView).showContent()
         }
         adapter.update(data)
     }

@@ -38,10 +38,10 @@ class OneCartoonBillActivity : BaseActivity(), BillListView {
         // Status view changes only when nothing is listed yet; with rows shown, only the toast
         // appears.
         if (bills.size == 0) {
-            findViewById<MultipleStatusView>(ViewIds.multiView).b()
+            findViewById<MultipleStatusView>(ViewIds.multiView).showEmpty()
             // Code 1400 gets one extra status call on top of the empty state.
             if (code == 1400) {
-                findViewById<MultipleStatusView>(ViewIds.multiView).e()
+                findViewById<MultipleStatusView>(ViewIds.multiView).showNoNetwork()
             }
         }
     }
@@ -51,13 +51,13 @@ class OneCartoonBillActivity : BaseActivity(), BillListView {
         if (page == 1) {
             bills.clear()
         } else if (data.size == 0) {
-            findViewById<SmartRefreshLayout>(ViewIds.dw).b()
+            findViewById<SmartRefreshLayout>(ViewIds.dw).finishLoadMoreWithNoMoreData()
         }
         // Example: after page 1 loads, page becomes 2, so the next load-more asks for page 2.
         page += 1
         bills.addAll(data)
         adapter.notifyDataSetChanged()
-        findViewById<MultipleStatusView>(ViewIds.multiView).a()
+        findViewById<MultipleStatusView>(ViewIds.multiView).showContent()
     }
 
     override fun initView() {
@@ -82,7 +82,7 @@ class OneCartoonBillActivity : BaseActivity(), BillListView {
             adapter = this@OneCartoonBillActivity.adapter
         }
 
-        findViewById<MultipleStatusView>(ViewIds.multiView).d()
+        findViewById<MultipleStatusView>(ViewIds.multiView).showLoading()
         presenter.getList(page)
         findViewById<SmartRefreshLayout>(ViewIds.dw).setOnRefreshListener {
             // Resetting to 1 makes showBills clear the list when the reply comes.
@@ -97,8 +97,8 @@ class OneCartoonBillActivity : BaseActivity(), BillListView {
 
     override fun stopLoad() {
         super.stopLoad()
-        findViewById<SmartRefreshLayout>(ViewIds.dw).c()
-        findViewById<SmartRefreshLayout>(ViewIds.dw).a()
+        findViewById<SmartRefreshLayout>(ViewIds.dw).finishRefresh()
+        findViewById<SmartRefreshLayout>(ViewIds.dw).finishLoadMore()
     }
 
     private val presenter by lazy { OneCartoonBillPresenter().apply { attach(this@OneCartoonBillActivity) } }

@@ -12,10 +12,10 @@ import com.velvarix.xianyang.jfapplication.main.payment.view.MyVoucherView
 import com.velvarix.xianyang.jfapplication.utils.DensityUtils
 import com.velvarix.xianyang.jfapplication.widget.SpacesItemDecoration
 import com.velvarix.xianyang.jfapplication.widget.TopBar
-import com.scwang.smartrefresh.layout.e.j
-import com.scwang.smartrefresh.layout.f.b_2
-import com.scwang.smartrefresh.layout.f.d_2
 import kotlinx.android.synthetic.main.activity_voucher.*
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
 class VoucherActivity : BaseActivity(), MyVoucherView {
     private val presenter by lazy { VoucherPresenterImpl().apply { attach(this@VoucherActivity) } }
@@ -28,10 +28,10 @@ class VoucherActivity : BaseActivity(), MyVoucherView {
         // The error state is shown only while nothing has loaded yet. Once items are on screen, a
         // failed refresh or load-more only shows a toast.
         if (vouchers.isEmpty()) {
-            multiView.b()
+            multiView.showEmpty()
             // Code 1400 gets a different state view from other errors.
             if (code == 1400) {
-                multiView.e()
+                multiView.showNoNetwork()
             }
         }
     }
@@ -46,7 +46,7 @@ class VoucherActivity : BaseActivity(), MyVoucherView {
         tv_get.setOnDebouncedClickListener {
             startActivity(Intent(self, GetVoucherListActivity::class.java))
         }
-        dw.a(d_2 {
+        dw.setOnRefreshListener(OnRefreshListener {
         })
         adapter = VoucherAdapter(self, vouchers)
         rcv.apply {
@@ -54,18 +54,18 @@ class VoucherActivity : BaseActivity(), MyVoucherView {
             adapter = this@VoucherActivity.adapter
             addItemDecoration(SpacesItemDecoration(DensityUtils.dp2px(self, 8).toInt()))
         }
-        multiView.d()
+        multiView.showLoading()
         presenter.loadVouchers(pageNum)
-        dw.a(object : d_2 {
-            override fun a(it: j) {
+        dw.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // Pull-to-refresh goes back to page 1, so showMyVouchers clears the old list.
                 pageNum = 1
                 presenter.loadVouchers(pageNum)
             }
 
         })
-        dw.a(object : b_2 {
-            override fun b(it: j) {
+        dw.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 // Load-more asks for the pageNum that showMyVouchers already advanced.
                 presenter.loadVouchers(pageNum)
             }
@@ -81,8 +81,8 @@ class VoucherActivity : BaseActivity(), MyVoucherView {
     // started the request.
     override fun stopLoad() {
         super.stopLoad()
-        dw.c()
-        dw.a()
+        dw.finishRefresh()
+        dw.finishLoadMore()
     }
 
     override fun showMyVouchers(data: List<MyVoucherBean>) {
@@ -91,11 +91,11 @@ class VoucherActivity : BaseActivity(), MyVoucherView {
         if (pageNum == 1) {
             vouchers.clear()
         } else if (data.isEmpty()) {
-            dw.b()
+            dw.finishLoadMoreWithNoMoreData()
         }
         pageNum++
         vouchers.addAll(data)
         adapter.notifyDataSetChanged()
-        multiView.a()
+        multiView.showContent()
     }
 }

@@ -30,10 +30,10 @@ class MessageSubFragment : BaseFragment(), MessageView {
         // Toast always shows, but the list's error state only replaces the view when nothing has
         // loaded yet, so existing rows stay visible.
         if (messages.size == 0) {
-            multiView.b()
+            multiView.showEmpty()
             // Code 1400 gets a second state call on top of the general error state.
             if (code == 1400) {
-                multiView.e()
+                multiView.showNoNetwork()
             }
         }
     }
@@ -52,7 +52,7 @@ class MessageSubFragment : BaseFragment(), MessageView {
         } else {
             // An empty later page tells the refresh layout there is nothing more to load.
             if (data.size == 0) {
-                dw.b()
+                dw.finishLoadMoreWithNoMoreData()
             }
         }
         // Incremented even for an empty page, so after page 3 comes back empty the next load-more
@@ -60,7 +60,7 @@ class MessageSubFragment : BaseFragment(), MessageView {
         pageIndex++
         messages.addAll(data)
         messageAdapter.notifyDataSetChanged()
-        multiView.a()
+        multiView.showContent()
     }
 
     override fun initView() {
@@ -69,7 +69,7 @@ class MessageSubFragment : BaseFragment(), MessageView {
             layoutManager = LinearLayoutManager(this@MessageSubFragment.context)
             adapter = messageAdapter
         }
-        multiView.d()
+        multiView.showLoading()
         presenter.loadMessages(pageIndex)
         dw.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
@@ -90,8 +90,8 @@ class MessageSubFragment : BaseFragment(), MessageView {
 
     override fun stopLoad() {
         super.stopLoad()
-        dw.c()
-        dw.a()
+        dw.finishRefresh()
+        dw.finishLoadMore()
     }
 
     override fun getLayoutId(): Int {

@@ -31,10 +31,10 @@ class NoticeFragment : BaseFragment(), MessageView {
         // Only an empty list switches to the error state; loaded notices remain on screen after a
         // failed refresh or load-more.
         if (notices.size == 0) {
-            multiView.b()
+            multiView.showEmpty()
             // Code 1400 gets an extra state call after the general error state.
             if (code == 1400) {
-                multiView.e()
+                multiView.showNoNetwork()
             }
         }
     }
@@ -47,7 +47,7 @@ class NoticeFragment : BaseFragment(), MessageView {
         } else {
             // An empty page after the first marks that no more pages exist.
             if (bean.size == 0) {
-                dw.b()
+                dw.finishLoadMoreWithNoMoreData()
             }
         }
         // Advanced even when the page is empty, so the next load-more asks for the following page
@@ -55,7 +55,7 @@ class NoticeFragment : BaseFragment(), MessageView {
         pageIndex++
         notices.addAll(bean)
         noticeAdapter.notifyDataSetChanged()
-        multiView.a()
+        multiView.showContent()
     }
 
     override fun showMessageDetail(it: MessageDetailBean) {
@@ -70,7 +70,7 @@ class NoticeFragment : BaseFragment(), MessageView {
             layoutManager = LinearLayoutManager(this@NoticeFragment.context)
             adapter = noticeAdapter
         }
-        multiView.d()
+        multiView.showLoading()
         presenter.loadNotices(pageIndex)
         dw.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
@@ -90,8 +90,8 @@ class NoticeFragment : BaseFragment(), MessageView {
 
     override fun stopLoad() {
         super.stopLoad()
-        dw.c()
-        dw.a()
+        dw.finishRefresh()
+        dw.finishLoadMore()
     }
 
     override fun getLayoutId(): Int {

@@ -75,7 +75,7 @@ public final class Matisse {
         }
         Item item = new Item(uri, type, new File(path).length());
         for (Filter filter : spec.filters) {
-            IncapableCause cause = filter.a(context, item);
+            IncapableCause cause = filter.filter(context, item);
             if (cause != null) {
                 Toast.makeText(context, cause.message, Toast.LENGTH_SHORT).show();
                 return false;
@@ -127,13 +127,11 @@ public final class Matisse {
             this.types = types;
         }
 
-        /** countable */
-        public SelectionCreator c(boolean countable) {
+        public SelectionCreator countable(boolean countable) {
             return this;
         }
 
-        /** capture */
-        public SelectionCreator b(boolean capture) {
+        public SelectionCreator capture(boolean capture) {
             return this;
         }
 
@@ -141,8 +139,7 @@ public final class Matisse {
             return this;
         }
 
-        /** maxSelectable */
-        public SelectionCreator d(int maxSelectable) {
+        public SelectionCreator maxSelectable(int maxSelectable) {
             this.maxSelectable = maxSelectable;
             return this;
         }
@@ -152,13 +149,11 @@ public final class Matisse {
             return this;
         }
 
-        /** gridExpectedSize */
-        public SelectionCreator b(int size) {
+        public SelectionCreator gridExpectedSize(int size) {
             return this;
         }
 
-        /** restrictOrientation */
-        public SelectionCreator e(int orientation) {
+        public SelectionCreator restrictOrientation(int orientation) {
             return this;
         }
 
@@ -175,18 +170,15 @@ public final class Matisse {
             return this;
         }
 
-        /** autoHideToolbarOnSingleTap */
-        public SelectionCreator d(boolean enable) {
+        public SelectionCreator autoHideToolbarOnSingleTap(boolean enable) {
             return this;
         }
 
-        /** maxOriginalSize */
-        public SelectionCreator c(int size) {
+        public SelectionCreator maxOriginalSize(int size) {
             return this;
         }
 
-        /** originalEnable */
-        public SelectionCreator a(boolean enable) {
+        public SelectionCreator originalEnable(boolean enable) {
             return this;
         }
 
@@ -194,8 +186,8 @@ public final class Matisse {
             return this;
         }
 
-        /** forResult: opens the system picker for the chosen image types. */
-        public void a(int requestCode) {
+        /** Opens the system picker for the chosen image types. */
+        public void forResult(int requestCode) {
             current = this;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -1,4 +1,4 @@
-// Stand-in for Matisse's Filter: a(...) = filter (null accepts the item), b(...) = whether the item's type is one this filter checks.
+// Stand-in for Matisse's Filter: filter(...) returns null to accept the item; needFiltering(...) tells whether the item's type is one this filter checks.
 package com.zhihu.matisse.filter;
 
 import android.content.Context;
@@ -12,9 +12,9 @@ import java.util.Set;
 public abstract class Filter {
     protected abstract Set<MimeType> constraintTypes();
 
-    public abstract IncapableCause a(Context context, Item item);
+    public abstract IncapableCause filter(Context context, Item item);
 
-    protected boolean b(Context context, Item item) {
+    protected boolean needFiltering(Context context, Item item) {
         MimeType type = MimeType.of(item.mimeType);
         return type != null && constraintTypes().contains(type);
     }

@@ -1,20 +1,20 @@
-// Stand-in for Matisse's Item: one picked media file; a() = content uri, d = size in bytes.
+// Stand-in for Matisse's Item: one picked media file, its content uri and its size in bytes.
 package com.zhihu.matisse.internal.entity;
 
 import android.net.Uri;
 
 public class Item {
     public final String mimeType;
-    public final long d;
+    public final long size;
     private final Uri uri;
 
     public Item(Uri uri, String mimeType, long size) {
         this.uri = uri;
         this.mimeType = mimeType;
-        this.d = size;
+        this.size = size;
     }
 
-    public Uri a() {
+    public Uri getContentUri() {
         return uri;
     }
 }

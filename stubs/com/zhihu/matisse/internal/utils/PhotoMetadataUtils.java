@@ -1,4 +1,4 @@
-// Stand-in for Matisse's PhotoMetadataUtils: a() = image pixel size read from its bounds, getSizeInMB(bytes).
+// Stand-in for Matisse's PhotoMetadataUtils: getBitmapBound (an image's pixel size read from its bounds), getSizeInMB(bytes).
 package com.zhihu.matisse.internal.utils;
 
 import android.content.ContentResolver;
@@ -12,7 +12,7 @@ public final class PhotoMetadataUtils {
     private PhotoMetadataUtils() {
     }
 
-    public static Point a(ContentResolver resolver, Uri uri) {
+    public static Point getBitmapBound(ContentResolver resolver, Uri uri) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try (InputStream in = resolver.openInputStream(uri)) {

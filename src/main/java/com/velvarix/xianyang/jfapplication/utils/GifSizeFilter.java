@@ -25,7 +25,7 @@ public class GifSizeFilter extends Filter {
     public GifSizeFilter(int maxWidth, int maxHeight, int maxSizeRect) {
         this.maxWidth = maxWidth;
         this.maxHeight = maxHeight;
-        // maxSizeRect is compared against item.d, and is shown to the user as megabytes.
+        // maxSizeRect is compared against item.size, and is shown to the user as megabytes.
         this.maxSize = maxSizeRect;
     }
 
@@ -41,16 +41,16 @@ public class GifSizeFilter extends Filter {
     @Override
 
     @SuppressLint("StringFormatInvalid")
-    public IncapableCause a(Context context, Item item) {
+    public IncapableCause filter(Context context, Item item) {
         // Returning null means the item is accepted.
-        if (!b(context, item)) {
+        if (!needFiltering(context, item)) {
             return null;
         }
 
-        Point size = PhotoMetadataUtils.a(context.getContentResolver(), item.a());
+        Point size = PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.getContentUri());
         // Null means accepted; anything else produces an error built from maxWidth and the size
         // limit in MB.
-        if (size.x >= maxWidth && size.y >= maxHeight && item.d <= maxSize) {
+        if (size.x >= maxWidth && size.y >= maxHeight && item.size <= maxSize) {
             return null;
         }
         return new IncapableCause(1,context.

@@ -180,22 +180,22 @@ class FeedBackActivity : BaseActivity(), ProblemTypeView {
     private fun startImagePicker(maxSelectable: Int) {
         Matisse.from(this@FeedBackActivity)
             .choose(MimeType.ofImage(), false)
-            .c(true)
-            .b(true)
+            .countable(true)
+            .capture(true)
             .captureStrategy(CaptureStrategy(true, "com.velvarix.xianyang.jfapplication.fileProvider", "image"))
-            .d(maxSelectable)
+            .maxSelectable(maxSelectable)
             .addFilter(GifSizeFilter(320, 320, 5 * 1024 * 1024))
-            .b(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
-            .e(1)
+            .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
+            .restrictOrientation(1)
             .thumbnailScale(0.7f)
             .imageEngine(GlideImageEngine())
             .setOnSelectedListener { _, _ -> }
-            .d(true)
-            .c(2)
-            .a(true)
+            .autoHideToolbarOnSingleTap(true)
+            .maxOriginalSize(2)
+            .originalEnable(true)
             .setOnCheckedListener {
             }
-            .a(requestCode)
+            .forResult(requestCode)
     }
 
 }

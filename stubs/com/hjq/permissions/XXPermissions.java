@@ -5,8 +5,11 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
+
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +35,7 @@ public final class XXPermissions {
     public void request(OnPermission callback) {
         List<String> denied = new ArrayList<>();
         for (String p : permissions) {
-            if (!d_2.a(activity, p)) denied.add(p);
+            if (!isHasPermission(activity, p)) denied.add(p);
         }
         if (denied.isEmpty()) {
             callback.hasPermission(new ArrayList<>(permissions), true);
@@ -47,9 +50,13 @@ public final class XXPermissions {
 
     public static boolean isHasPermission(Context context, String[] permissions) {
         for (String p : permissions) {
-            if (!d_2.a(context, p)) return false;
+            if (!isHasPermission(context, p)) return false;
         }
         return true;
+    }
+
+    public static boolean isHasPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void gotoPermissionSettings(Context context) {
@@ -81,7 +88,7 @@ public final class XXPermissions {
             List<String> granted = new ArrayList<>();
             List<String> denied = new ArrayList<>();
             for (String p : all) {
-                if (d_2.a(getActivity(), p)) granted.add(p); else denied.add(p);
+                if (isHasPermission(getActivity(), p)) granted.add(p); else denied.add(p);
             }
             boolean quick = false;
             for (String p : denied) {

@@ -9,9 +9,9 @@ import com.baidu.tts.client.SpeechSynthesizer;
 import com.baidu.tts.client.TtsMode;
 import com.velvarix.xianyang.jfapplication.constant.Constants;
 import com.velvarix.xianyang.jfapplication.main.other.InitConfig;
-import com.velvarix.xianyang.jfapplication.main.other.f.OnlineSpeechEngine;
-import com.velvarix.xianyang.jfapplication.main.other.f.SpeechEngine;
-import com.velvarix.xianyang.jfapplication.main.other.f.SpeechModelFiles;
+import com.velvarix.xianyang.jfapplication.main.other.tts.OnlineSpeechEngine;
+import com.velvarix.xianyang.jfapplication.main.other.tts.SpeechEngine;
+import com.velvarix.xianyang.jfapplication.main.other.tts.SpeechModelFiles;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -100,7 +100,7 @@ public class TtsSpeaker extends UtteranceProgressListener {
     protected void initEngine() {
 
         // Without storage permission no engine is built and speechEngine is left null for now.
-        if (!com.hjq.permissions.d_2.a(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!com.hjq.permissions.XXPermissions.isHasPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return;
         }
         LoggerProxy.printable(Constants.INSTANCE.getDEBUG());

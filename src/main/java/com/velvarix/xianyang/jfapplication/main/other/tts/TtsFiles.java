@@ -1,4 +1,4 @@
-package com.velvarix.xianyang.jfapplication.main.other.f;
+package com.velvarix.xianyang.jfapplication.main.other.tts;
 
 import android.content.Context;
 import android.content.res.AssetManager;

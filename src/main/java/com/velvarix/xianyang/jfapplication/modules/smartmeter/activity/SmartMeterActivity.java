@@ -246,41 +246,7 @@ public class SmartMeterActivity extends BaseActivity {
                     if (checkSingleLogin(meterIdResult.getStatus(), meterIdResult.getMessage())) {
                         if (meterIdResult.getStatus() == 0) {
                             memterId = meterIdResult.getData().get(0).getMeter();
-                            ArrayList<KeyVauleBean> paramslist = new ArrayList<>();
-                            paramslist.add(new KeyVauleBean("Appid", "YOUR_APP_ID"));
-                            paramslist.add(new KeyVauleBean("CompanyName", "陕西服装工程学院"));
-
-                            RequestDomain requestDomain = new RequestDomain();
-                            requestDomain.setAppid("YOUR_APP_ID");
-                            requestDomain.setCompanyName("陕西服装工程学院");
-                            requestDomain.setSigned(MD5util.ParamMD5Value(paramslist, false));
-
-                            HttpRequest.post("http://service.meter-api.example/api/getip.aspx", FastJsonTools.getPostRequestParams(requestDomain), new BaseHttpRequestCallback<DomainDto>() {
-
-                                @Override
-                                public void onStart() {
-                                    super.onStart();
-                                    checkNetwork();
-                                }
-
-                                @Override
-                                public void onSuccess(DomainDto domainDto) {
-                                    super.onSuccess(domainDto);
-                                    if (domainDto != null && domainDto.getUnitList() != null) {
-                                        domain = domainDto.getUnitList().getDomainName();
-                                        if (!StringUtils.isEmpty(domain)) {
-                                            requestPagerAllData();
-                                        }
-                                    }
-                                }
-
-                                @Override
-                                public void onFailure(int errorCode, String msg) {
-                                    super.onFailure(errorCode, msg);
-                                    dismissDialog();
-                                    ToastUtils.shortToast(SmartMeterActivity.this, "请求失败，请稍后重试~");
-                                }
-                            });
+                            requestNoRequestMemterId();
                         } else {
                             ToastUtils.shortToast(SmartMeterActivity.this, meterIdResult.getMessage());
                             dismissDialog();

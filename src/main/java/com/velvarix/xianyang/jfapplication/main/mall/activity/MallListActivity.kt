@@ -6,9 +6,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import android.graphics.Path
 import android.graphics.PathMeasure
-import android.os.Build
 import android.text.TextUtils
 import android.view.View
 import android.view.animation.LinearInterpolator
@@ -236,11 +236,7 @@ class MallListActivity : BaseActivity(), MallHomeView {
         super.onResume()
         val intentFilter = IntentFilter()
         intentFilter.addAction("PaySuccess")
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getSelf().registerReceiver(payResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
-        } else {
-            getSelf().registerReceiver(payResultReceiver, intentFilter)
-        }
+        ContextCompat.registerReceiver(getSelf(), payResultReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun showBadgeCount(count: Int) {

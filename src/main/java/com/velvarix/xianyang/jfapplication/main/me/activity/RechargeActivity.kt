@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
+import androidx.core.content.ContextCompat
 import android.view.View
 import app.click.setOnDebouncedClickListener
 import com.velvarix.xianyang.jfapplication.R
@@ -100,11 +100,7 @@ class RechargeActivity : BaseActivity(), PayView, CustomAdapt {
         }
         val mFilter = IntentFilter()
         mFilter.addAction("PaySuccess")
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mBroadcastReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED)
-        } else {
-            registerReceiver(mBroadcastReceiver, mFilter)
-        }
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, mFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         ll.visibility = View.VISIBLE
         btn_pay.background = ResManager.getLoginButton(getSelf())

@@ -209,6 +209,8 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
             protected void onSuccess(SchoolPayListResult schoolPayListResult) {
                 super.onSuccess(schoolPayListResult);
                 dismissDialog();
+                // View fields are null after onDestroyView unbinds them, and a response may arrive
+                // later, so every view access is guarded.
                 if (plvHomePayment != null) {
                     plvHomePayment.onRefreshComplete();
                 }
@@ -225,11 +227,6 @@ public class PaymentFragment extends BaseFragment implements View.OnClickListene
                             // the empty view is left as it was.
                             if (!checkSingleLogin(schoolPayListResult.getStatus(), schoolPayListResult.getMessage())) {
                                 return;
-                            }
-                            // View fields are null after onDestroyView unbinds them, and a
-                            // response may arrive later, so every view access is guarded.
-                            if (plvHomePayment != null) {
-                                plvHomePayment.onRefreshComplete();
                             }
 
                             schoolPayListResult.getData();

@@ -238,21 +238,11 @@ public class WifiPayActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Tapping any row, including the checked one, leaves exactly that row
                     // checked.
-                    if (mlist.get(position).isCheck()) {
-                        mlist.get(position).setCheck(true);
-                        holder.wechat_cb.setImageResource(R.drawable.selected_icon);
-                        for (int i=0;i<mlist.size();i++) {
-                            if (position != i) {
-                                mlist.get(i).setCheck(false);
-                            }
-                        }
-                    } else {
-                        mlist.get(position).setCheck(true);
-                        holder.wechat_cb.setImageResource(R.drawable.selected_icon);
-                        for (int i=0;i<mlist.size();i++) {
-                            if (position != i) {
-                                mlist.get(i).setCheck(false);
-                            }
+                    mlist.get(position).setCheck(true);
+                    holder.wechat_cb.setImageResource(R.drawable.selected_icon);
+                    for (int i=0;i<mlist.size();i++) {
+                        if (position != i) {
+                            mlist.get(i).setCheck(false);
                         }
                     }
                     notifyDataSetChanged();

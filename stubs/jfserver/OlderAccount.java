@@ -10,8 +10,8 @@ import java.util.List;
 import static jfserver.JfServer.*;
 
 /**
- * Codes (SMS or mail) go back in data: the older screens compare the typed code themselves. The server still keeps the
- * last code it sent to each phone or address and binds or resets only what a code was sent for.
+ * Codes (SMS or mail) go only to the phone or address, never back in data: the bind and reset requests carry the typed
+ * code, and the server checks it against the last code it sent there.
  * Passwords arrive as lower-case MD5; a password set here is kept as passwordMd5 (see {@link #passwordIs}).
  */
 final class OlderAccount {
@@ -27,11 +27,10 @@ final class OlderAccount {
         u.addProperty("passwordMd5", md5);
     }
 
-    /** The code sent to this phone or address is used up; refused when none was sent. */
-    private static void used(JfServer s, String to) {
-        String code = s.lastCode(to);
-        if (code == null) throw fail("请先获取验证码");
-        s.checkCode(to, code);
+    /** The typed code is the one sent to this phone or address, and is used up; refused when none was sent. */
+    private static void used(JfServer s, String to, String typed) {
+        if (s.lastCode(to) == null) throw fail("请先获取验证码");
+        s.checkCode(to, typed);
     }
 
     private static JsonObject mine(JfServer s) { return s.state().getAsJsonObject("olderAccount"); }
@@ -96,18 +95,20 @@ final class OlderAccount {
             JsonObject u = user(s, r.s("identity"));
             String tel = r.need("tel", "请输入手机号");
             if (!tel.equals(str(u, "tel"))) throw fail("手机号与账号绑定的手机号不一致");
-            return s.sendCode(tel);
+            s.sendCode(tel);
+            return "";
         });
         s.old("sendmailrel", Auth.OPEN, r -> {
             JsonObject u = user(s, r.s("identity"));
             String mail = r.need("email", "请输入邮箱");
             if (!mail.equals(str(profile(s, u), "email"))) throw fail("邮箱与账号绑定的邮箱不一致");
-            return s.sendCode(mail);
+            s.sendCode(mail);
+            return "";
         });
         s.old("updatenewpassword", Auth.OPEN, r -> {
             JsonObject u = user(s, r.s("identity"));
             String tel = str(u, "tel"), mail = str(profile(s, u), "email");
-            used(s, s.lastCode(tel) != null ? tel : mail);
+            used(s, s.lastCode(tel) != null ? tel : mail, r.s("code"));
             setPassword(u, r.need("password", "请输入新密码"));
             r.msg = "密码重置成功";
             return "";
@@ -122,30 +123,32 @@ final class OlderAccount {
         // ----- bindings: phone, parent's phone, mail
         s.old("sendmessage", Auth.SESSION, r -> {
             signed(r, "identity", "tel", "token");
-            return s.sendCode(r.need("tel", "请输入手机号码"));
+            s.sendCode(r.need("tel", "请输入手机号码"));
+            return "";
         });
         s.old("bindingtel", Auth.SESSION, r -> {
             signed(r, "identity", "tel", "token");
             String tel = r.need("tel", "请输入手机号码");
             JsonObject owner = find(arr(s.state(), "users"), "tel", tel);
             if (owner != null && owner != r.user) throw fail("该手机号已被绑定");
-            used(s, tel);
+            used(s, tel, r.s("code"));
             r.user.addProperty("tel", tel);
             return "";
         });
         s.old("bindinghometel", Auth.SESSION, r -> {
             signed(r, "hometel", "identity", "token");
-            used(s, r.need("hometel", "请输入手机号码"));
+            used(s, r.need("hometel", "请输入手机号码"), r.s("code"));
             r.user.addProperty("hometel", r.s("hometel"));
             return "";
         });
         s.old("sendmail", Auth.SESSION, r -> {
             signed(r, "email", "identity", "token");
-            return s.sendCode(r.need("email", "请输入邮箱"));
+            s.sendCode(r.need("email", "请输入邮箱"));
+            return "";
         });
         s.old("bindingmail", Auth.SESSION, r -> {
             signed(r, "email", "identity", "token");
-            used(s, r.need("email", "请输入邮箱"));
+            used(s, r.need("email", "请输入邮箱"), r.s("code"));
             r.user.addProperty("email", r.s("email"));
             return "";
         });

@@ -47,7 +47,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
     EditText etCode;
     private String mail, tel;
     private TimerCounterUtils timerCounterUtils;
-    private String codeMail;//用于校验后台发给到的邮箱验证码
+    private String codeMail;//不为空即后台已发送邮箱验证码，验证码由后台在绑定时校验
     private String notenumber = "";
 
     @Override
@@ -93,7 +93,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tv_bind_mail://绑定邮箱
                 String codestr = etCode.getText().toString();
-                if (codeMail != null && codeMail.equals(codestr)) {
+                if (codeMail != null && !StringUtils.isEmpty(codestr)) {
                     bindMail();
                 } else {
                     ToastUtils.shortToast(this, "验证码错误");
@@ -112,6 +112,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
         bindmail.setIdentity(AppUtils.getIdentity(this));
         bindmail.setToken(AppUtils.getToken(this));
         bindmail.setEmail(mail);
+        bindmail.setCode(etCode.getText().toString());
         bindmail.setSign(MD5util.signedMD5FromParam(keyList));
         HttpRequest.post(AppUtils.getAppBaseUrl(this)+"/bindingmail", FastJsonTools.getPostRequestParams(bindmail), new BaseHttpRequestCallback<BaseResultDto>() {
             @Override

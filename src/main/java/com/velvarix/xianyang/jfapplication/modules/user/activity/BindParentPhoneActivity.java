@@ -94,10 +94,8 @@ public class BindParentPhoneActivity extends BaseActivity implements View.OnClic
                 if (StringUtils.isEmpty(code)) {
                     ToastUtils.shortToast(this, "请输入验证码");
                 } else {
-                    if (!code.equals(notenumber)) {
-                        ToastUtils.shortToast(this, "验证码错误");
-                    } else {
-                        //绑定
+                    {
+                        //绑定：验证码随请求交给服务器校验
                         ArrayList<KeyVauleBean> leylist = new ArrayList<KeyVauleBean>();
                         leylist.add(new KeyVauleBean("hometel", tel));
                         leylist.add(new KeyVauleBean("identity", AppUtils.getIdentity(this)));
@@ -105,6 +103,7 @@ public class BindParentPhoneActivity extends BaseActivity implements View.OnClic
 
                         BindTelParentDto requestnotedto = new BindTelParentDto();
                         requestnotedto.setHometel(tel);
+                        requestnotedto.setCode(code);
                         requestnotedto.setIdentity(AppUtils.getIdentity(this));
                         requestnotedto.setToken(AppUtils.getToken(this));
                         requestnotedto.setSign(MD5util.signedMD5FromParam(leylist));
@@ -128,6 +127,8 @@ public class BindParentPhoneActivity extends BaseActivity implements View.OnClic
                                                     if (baseResultDto.getStatus() == 0) {
                                                         ToastUtils.shortToast(BindParentPhoneActivity.this, "绑定成功");
                                                         finish();
+                                                    } else {
+                                                        ToastUtils.shortToast(BindParentPhoneActivity.this, baseResultDto.getMessage());
                                                     }
                                                 }
                                             }

@@ -103,16 +103,15 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 if (StringUtils.isEmpty(code)) {
                     ToastUtils.shortToast(this, "请输入验证码");
                 } else {
-                    if (!code.equals(notenumber)) {
-                        ToastUtils.shortToast(this, "验证码错误");
-                    } else {
-                        // 绑定
+                    {
+                        // 绑定：验证码随请求交给服务器校验
                         ArrayList<KeyVauleBean> leylist = new ArrayList<KeyVauleBean>();
                         leylist.add(new KeyVauleBean("identity", AppUtils.getIdentity(this)));
                         leylist.add(new KeyVauleBean("tel", tel));
                         leylist.add(new KeyVauleBean("token", AppUtils.getToken(this)));
                         RequestNotDto requestnotedto = new RequestNotDto();
                         requestnotedto.setTel(tel);
+                        requestnotedto.setCode(code);
                         requestnotedto.setIdentity(AppUtils.getIdentity(this));
                         requestnotedto.setToken(AppUtils.getToken(this));
                         requestnotedto.setSign(MD5util.signedMD5FromParam(leylist));
@@ -136,6 +135,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                                     if (bindMailResult.getStatus() == 0) {
                                                         ToastUtils.shortToast(BindPhoneActivity.this, "绑定成功");
                                                        finish();
+                                                    } else {
+                                                        ToastUtils.shortToast(BindPhoneActivity.this, bindMailResult.getMessage());
                                                     }
                                                 }
                                             }

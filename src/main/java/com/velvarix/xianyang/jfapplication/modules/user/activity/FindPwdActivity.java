@@ -95,7 +95,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.tv_find_pwd:
                 String inputCode = etCodeForget.getText().toString();
-                if (StringUtils.isEmpty(code) || !code.equals(inputCode)){
+                if (code == null || StringUtils.isEmpty(inputCode)){
                     ToastUtils.shortToast(FindPwdActivity.this,"验证码错误");
                     break;
                 }
@@ -104,6 +104,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 intent.setClass(FindPwdActivity.this,ResetPasswordActivity.class);
                 intent.putExtra("identity",identity);
                 intent.putExtra("type","forget");
+                intent.putExtra("code",inputCode);
                 startActivity(intent);
                 finish();
                 break;

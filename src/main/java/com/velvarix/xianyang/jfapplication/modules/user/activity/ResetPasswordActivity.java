@@ -132,6 +132,7 @@ public class ResetPasswordActivity extends BaseActivity {
         ModifyPwdRequest modifypwd = new ModifyPwdRequest();
         modifypwd.setIdentity(identity);
         modifypwd.setPassword(MD5util.getMd5Value(moreNewOld));
+        modifypwd.setCode(getIntent().getStringExtra("code"));
         HttpRequest.post(AppUtils.getAppBaseUrl(this) + "/updatenewpassword", FastJsonTools.getPostRequestParams(modifypwd)
                 , new BaseHttpRequestCallback<BaseResultDto>() {
                     @Override
@@ -151,6 +152,8 @@ public class ResetPasswordActivity extends BaseActivity {
                         if (null != baseResultDto && baseResultDto.getStatus() == 0) {
                             ToastUtils.shortToast(ResetPasswordActivity.this, baseResultDto.getMessage());
                             finish();
+                        } else if (null != baseResultDto) {
+                            ToastUtils.shortToast(ResetPasswordActivity.this, baseResultDto.getMessage());
                         }
                     }
 

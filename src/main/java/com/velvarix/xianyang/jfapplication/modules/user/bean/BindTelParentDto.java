@@ -9,6 +9,7 @@ import com.velvarix.xianyang.jfapplication.base.RequeseBase;
 public class BindTelParentDto extends RequeseBase{
 
     private String hometel;
+    private String code;
 
     public String getHometel() {
         return hometel;
@@ -18,4 +19,11 @@ public class BindTelParentDto extends RequeseBase{
         this.hometel = hometel;
     }
 
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
 }

@@ -3,13 +3,14 @@ package com.velvarix.xianyang.jfapplication.modules.user.bean;
 import com.velvarix.xianyang.jfapplication.base.RequeseBase;
 
 /**
- * /updatepassword and /updatenewpassword request.
+ * /updatepassword and /updatenewpassword request (the latter with the code sent to the phone or mail).
  */
 public class ModifyPwdRequest extends RequeseBase {
 
     private String oldpassword;
     private String newpassword;
     private String password;
+    private String code;
 
     public String getOldpassword() {
         return oldpassword;
@@ -33,5 +34,13 @@ public class ModifyPwdRequest extends RequeseBase {
 
     public void setPassword(String password) {
         this.password = password;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
     }
 }

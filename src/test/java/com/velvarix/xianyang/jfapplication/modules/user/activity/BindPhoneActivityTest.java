@@ -15,7 +15,7 @@ import com.velvarix.xianyang.jfapplication.modules.user.fragment.UserCenterFragm
 
 import org.junit.Test;
 
-/** The older version's bindings: phone, parent's phone and mail; the code comes back to the screen, which checks it. */
+/** The older version's bindings: phone, parent's phone and mail; the code goes only to the phone or mail, the server checks it. */
 public class BindPhoneActivityTest extends JobSupport {
 
     /** Lets the screens' last answers arrive while they are still open (a late one would reach the next test). */
@@ -41,16 +41,17 @@ public class BindPhoneActivityTest extends JobSupport {
         return follow(nextStarted(home));
     }
 
-    /** Sends a code, types a wrong one (refused by the screen), then the right one. */
-    private static void bind(Activity a, int to, String value, int send, int code, int ok) {
+    /** Sends a code, types a wrong one (refused by the server, the screen says so), then the right one. */
+    private static void bind(Activity a, int to, String value, int send, int code, int ok, String refused) {
         type(a, to, value);
         String idle = textOf(a.findViewById(send));
         click(a.findViewById(send));
-        // the screen holds the code once its countdown starts
+        // the countdown starts once the code is sent
         waitUntil(() -> SERVER.lastCode(value) != null && !idle.equals(textOf(a.findViewById(send))));
         type(a, code, "x" + SERVER.lastCode(value));
         click(a.findViewById(ok));
-        assertEquals("验证码错误", toastText());
+        waitUntil(() -> refused.equals(toastText()));
+        assertTrue(!a.isFinishing());
         type(a, code, SERVER.lastCode(value));
         click(a.findViewById(ok));
         waitUntil(a::isFinishing);
@@ -64,7 +65,7 @@ public class BindPhoneActivityTest extends JobSupport {
         type(a, R.id.et_tel, "13800000009");
         click(a.findViewById(R.id.tv_findpwd));
         assertEquals("请输入验证码", toastText());
-        bind(a, R.id.et_tel, "13800000009", R.id.tv_tel_code, R.id.et_code, R.id.tv_findpwd);
+        bind(a, R.id.et_tel, "13800000009", R.id.tv_tel_code, R.id.et_code, R.id.tv_findpwd, "验证码错误");
         assertEquals("绑定成功", toastText());
         assertEquals("13800000009", serverUser("2019010102").get("tel").getAsString());
 
@@ -95,7 +96,7 @@ public class BindPhoneActivityTest extends JobSupport {
         olderLogin("2019010101", "123456");
         HomeActivity home = olderTab(4);
         Activity a = bindScreen(home, R.id.apple_family_id_rel);
-        bind(a, R.id.et_tel_parent, "13700000007", R.id.tv_yan_code, R.id.et_yan_code, R.id.tv_bind_parent);
+        bind(a, R.id.et_tel_parent, "13700000007", R.id.tv_yan_code, R.id.et_yan_code, R.id.tv_bind_parent, "验证码错误");
         assertEquals("13700000007", serverUser("2019010101").get("hometel").getAsString());
         HomeActivity again = olderTab(4);
         waitUntil(() -> "13700000007".equals(textOf(me(again).findViewById(R.id.tv_bindParenttel))));
@@ -109,7 +110,7 @@ public class BindPhoneActivityTest extends JobSupport {
         type(a, R.id.et_mail, "li@");
         click(a.findViewById(R.id.tv_send_mail));
         assertEquals("邮箱格式错误,请重新输入", toastText());
-        bind(a, R.id.et_mail, "li.ming@example.org", R.id.tv_send_mail, R.id.et_code, R.id.tv_bind_mail);
+        bind(a, R.id.et_mail, "li.ming@example.org", R.id.tv_send_mail, R.id.et_code, R.id.tv_bind_mail, "绑定失败");
         HomeActivity again = olderTab(4);
         waitUntil(() -> "li.ming@example.org".equals(textOf(me(again).findViewById(R.id.tv_email))));
     }

@@ -46,7 +46,7 @@ public class FindPwdActivityTest extends JobSupport {
         type(find, R.id.et_tel_or_email, "13800000001");
         String idle = textOf(find.findViewById(R.id.tv_send_code));
         click(find.findViewById(R.id.tv_send_code));
-        // the screen holds the code once its countdown starts
+        // the countdown starts once the code is sent
         waitUntil(() -> SERVER.lastCode("13800000001") != null && !idle.equals(textOf(find.findViewById(R.id.tv_send_code))));
         type(find, R.id.et_code_forget, SERVER.lastCode("13800000001"));
 
@@ -90,8 +90,13 @@ public class FindPwdActivityTest extends JobSupport {
         String idle = textOf(find.findViewById(R.id.tv_send_code));
         click(find.findViewById(R.id.tv_send_code));
         waitUntil(() -> SERVER.lastCode("13800000001") != null && !idle.equals(textOf(find.findViewById(R.id.tv_send_code))));
-        type(find, R.id.et_code_forget, SERVER.lastCode("13800000001"));
-        reset(find, "abc123", "abc124");
+        type(find, R.id.et_code_forget, "x" + SERVER.lastCode("13800000001"));
+        Activity reset = reset(find, "abc123", "abc124");
         assertEquals("两次输入的密码不一致", toastText());
+        type(reset, R.id.et_more_new_old, "abc123");
+        click(reset.findViewById(R.id.tv_modify));   // the server checks the code: a wrong one keeps the password
+        waitUntil(() -> "验证码错误".equals(toastText()));
+        assertTrue(!reset.isFinishing());
+        assertEquals("123456", serverUser("2019010101").get("password").getAsString());
     }
 }

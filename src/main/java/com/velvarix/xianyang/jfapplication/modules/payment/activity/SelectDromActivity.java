@@ -539,9 +539,12 @@ public class SelectDromActivity extends BaseActivity implements View.OnClickList
                 dismissDialog();
                 if (baseResultDto != null && baseResultDto.getStatus() == 0) {
                     ToastUtils.shortToast(SelectDromActivity.this, baseResultDto.getMessage());
+                } else if (baseResultDto != null) {
+                    ToastUtils.shortToast(SelectDromActivity.this, baseResultDto.getMessage());
+                    return;
                 }
-                // The screen finishes after any successful HTTP reply, even when the status is not
-                // 0. It stays open only on onFailure.
+                // The screen finishes after a reply with status 0 (or none). A refusal is shown and
+                // the screen stays open, as it does on onFailure.
                 finish();
             }
 

@@ -201,11 +201,11 @@ public class LostAndFoundDetailActivity extends BaseActivity {
             linRLtime.setVisibility(View.VISIBLE);
             etZlrxm.setEnabled(false);
             etStudyNumber.setEnabled(false);
-            // In read-only mode the claimant fields are filled from the item's name, address and
-            // time, and the fields are not cleared.
-            etZlrxm.setText(data.getFindname());
-            etStudyNumber.setText(data.getFindaddress());
-            tv_rltime.setText(data.getFindtime());
+            // In read-only mode the claimant fields show who claimed the item, how to reach them
+            // and when.
+            etZlrxm.setText(data.getBackname());
+            etStudyNumber.setText(data.getBackconcact());
+            tv_rltime.setText(data.getBacktime());
             etZlrxm.setBackgroundColor(ContextCompat.getColor(this,R.color.white));
             etStudyNumber.setBackgroundColor(ContextCompat.getColor(this,R.color.white));
         }else {

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -67,6 +68,13 @@ public class FoundActivityTest extends JobSupport {
         waitUntil(() -> shownText(root).contains("黑色钱包"));
         ((ViewPager) a.findViewById(R.id.fragment_swzl_viewPager)).setCurrentItem(1);
         waitUntil(() -> shownText(root).contains("学生证"));
+        View row = withText(root, "学生证");   // a claimed item shows who claimed it, read-only
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ((ListView) row.getParent()).performItemClick(row, ((ListView) row.getParent()).getPositionForView(row), 0);
+        Activity claimed = follow(nextStarted(a));
+        waitUntil(() -> "赵雪".equals(textOf(claimed.findViewById(R.id.et_zlrxm))));
+        assertEquals("2019010102", textOf(claimed.findViewById(R.id.et_study_number)));
+        assertEquals("2024-05-08", textOf(claimed.findViewById(R.id.tv_rltime)));
         ((ViewPager) a.findViewById(R.id.fragment_swzl_viewPager)).setCurrentItem(0);
         click(a.findViewById(R.id.tv_gq_content));
         Activity late = follow(nextStarted(a));

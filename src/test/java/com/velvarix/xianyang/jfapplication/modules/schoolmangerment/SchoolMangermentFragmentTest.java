@@ -34,6 +34,8 @@ public class SchoolMangermentFragmentTest extends JobSupport {
         waitUntil(() -> shownText(root).contains("服装结构设计"));
         assertTrue(shownText(root).contains("教学楼A201"));
         assertTrue(shownText(root).contains("上课班级构成"));   // the last column
+        assertTrue(shownText(root).contains("\n3\n陈老师\n"));   // 学分: the credits
+        assertTrue(shownText(root).contains("\n16\n教学楼A201\n12\n"));   // 总学时, 地点, 讲授学时
     }
 
     @Test

@@ -166,7 +166,7 @@ public class CourseTableActivity extends BaseActivity {
             ArrayList<ContentInfo> horiinfolist = new ArrayList<>();
 
             //学分
-            horiinfolist.add(new ContentInfo(notific,list.get(i).getSumschool()));
+            horiinfolist.add(new ContentInfo(notific,list.get(i).getCredits()));
             //教师
             horiinfolist.add(new ContentInfo(notific,list.get(i).getTeacher()));
             //周次
@@ -174,7 +174,7 @@ public class CourseTableActivity extends BaseActivity {
             //节次
             horiinfolist.add(new ContentInfo(notific,list.get(i).getSection()));
             //总学时
-            horiinfolist.add(new ContentInfo(notific,list.get(i).getTeachschool()));
+            horiinfolist.add(new ContentInfo(notific,list.get(i).getSumschool()));
             //地点
             horiinfolist.add(new ContentInfo(notific,list.get(i).getPlace()));
             //讲授学时

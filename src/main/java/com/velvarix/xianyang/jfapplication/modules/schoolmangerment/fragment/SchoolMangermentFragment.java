@@ -1,6 +1,7 @@
 package com.velvarix.xianyang.jfapplication.modules.schoolmangerment.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +80,7 @@ public class SchoolMangermentFragment extends BaseFragment {
                 Intent intentmark = new Intent();
                 if (AppUtils.isLogin(getActivity())){
                     intentmark.setClass(getActivity(),WebViewActivity.class);
-                    intentmark.putExtra("URL","http://results.example/chaxun/applogin.aspx?sfz="+AppUtils.getIdentity(getActivity()));
+                    intentmark.putExtra("URL","http://results.example/chaxun/applogin.aspx?sfz="+Uri.encode(AppUtils.getIdentity(getActivity())));
                     intentmark.putExtra("title","成绩查询");
                     startActivity(intentmark);
                 }else{

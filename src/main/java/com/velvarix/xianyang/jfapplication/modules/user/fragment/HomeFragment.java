@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import androidx.viewpager.widget.PagerAdapter;
@@ -442,7 +443,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                                         "http://meter.example/electricitymeter-1");
 
                                 String url = path;
-                                url = url + "?SFZ=" + AppUtils.getIdentity(getActivity()) + "&area=" + area + "&floor=" + floor + "&roomid=" + s;
+                                url = url + "?SFZ=" + Uri.encode(AppUtils.getIdentity(getActivity())) + "&area=" + Uri.encode(area) + "&floor=" + floor + "&roomid=" + Uri.encode(s);
 
                                 intent = new Intent(getActivity(), WebViewActivity.class);
                                 intent.putExtra("title", "智能电表");
@@ -454,7 +455,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                                         "http://meter.example/electricitymeter-1");
 
                                 String url = path;
-                                url = url + "?SFZ=" + AppUtils.getIdentity(getActivity()) + "&area=" + "" + "&floor=" + "" + "&roomid=" + "";
+                                url = url + "?SFZ=" + Uri.encode(AppUtils.getIdentity(getActivity())) + "&area=" + "" + "&floor=" + "" + "&roomid=" + "";
 
                                 intent = new Intent(getActivity(), WebViewActivity.class);
                                 intent.putExtra("title", "智能电表");
@@ -473,7 +474,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                                     "http://meter.example/electricitymeter-1");
 
                             String url = path;
-                            url = url + "?SFZ=" + AppUtils.getIdentity(getActivity()) + "&area=" + "" + "&floor=" + "" + "&roomid=" + "";
+                            url = url + "?SFZ=" + Uri.encode(AppUtils.getIdentity(getActivity())) + "&area=" + "" + "&floor=" + "" + "&roomid=" + "";
 
                             intent = new Intent(getActivity(), WebViewActivity.class);
                             intent.putExtra("title", "智能电表");

@@ -110,6 +110,7 @@ public class SmartMeterActivity extends BaseActivity {
     private PayDialog payDialog;
     private String czMoney;
     private String chargid = "";
+    private int requestChargeCount = 7;
     private String memterId = "000000381447";
 
     private LocalBroadcastManager lbm;
@@ -335,6 +336,7 @@ public class SmartMeterActivity extends BaseActivity {
         paramsign.add(new KeyVauleBean("Appid", "YOUR_APP_ID"));
         paramsign.add(new KeyVauleBean("meterID", memterId));
         chargid = String.valueOf(System.currentTimeMillis());
+        requestChargeCount = 7;
         paramsign.add(new KeyVauleBean("queryID", chargid));
 
         RequestCurrentItemBean requestAccount = new RequestCurrentItemBean();
@@ -748,6 +750,13 @@ public class SmartMeterActivity extends BaseActivity {
         request.setAppid("YOUR_APP_ID");
         request.setQueryID(chargid);
         request.setSigned(MD5util.ParamMD5Value(paramsign, false));
+
+        --requestChargeCount;
+        if (requestChargeCount <= 0) {
+            dismissDialog();
+            ToastUtils.shortToast(this, "请稍后重试");
+            return;
+        }
 
         HttpRequest.post("http://" + domain + "/api/Query.aspx", FastJsonTools.getPostRequestParams(request), new BaseHttpRequestCallback<SmartmeterResult>() {
 

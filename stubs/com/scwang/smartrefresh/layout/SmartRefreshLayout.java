@@ -24,7 +24,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean noMoreData;
     private int state = IDLE;
     private int dragDir;
-    private float downY;
+    private float downX, downY;
     private final int touchSlop;
     private final int trigger;
     private final View header;
@@ -64,30 +64,39 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return null;
     }
 
-    private static boolean canScroll(View v, int dir) {
+    /** Whether v, or a view under the finger at (x, y) in v's own coordinates, can still scroll that way. */
+    private static boolean canScroll(View v, int dir, float x, float y) {
         if (v == null || v.getVisibility() != VISIBLE) return false;
         if (v.canScrollVertically(dir)) return true;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                if (canScroll(g.getChildAt(i), dir)) return true;
+                View c = g.getChildAt(i);
+                float cx = x + g.getScrollX() - c.getLeft(), cy = y + g.getScrollY() - c.getTop();
+                if (cx >= 0 && cy >= 0 && cx < c.getWidth() && cy < c.getHeight() && canScroll(c, dir, cx, cy)) return true;
             }
         }
         return false;
     }
 
+    private boolean contentCanScroll(int dir) {
+        View c = content();
+        return c != null && canScroll(c, dir, downX - c.getLeft(), downY - c.getTop());
+    }
+
     /** Direction a drag of dy starts: 1 pulls down to refresh, -1 pulls up to load more, 0 none. */
     private int dragDirection(float dy) {
         if (state != IDLE) return 0;
-        if (dy > touchSlop && refreshListener != null && !canScroll(content(), -1)) return 1;
+        if (dy > touchSlop && refreshListener != null && !contentCanScroll(-1)) return 1;
         if (dy < -touchSlop && enableLoadMore && !noMoreData && loadMoreListener != null
-                && !canScroll(content(), 1)) return -1;
+                && !contentCanScroll(1)) return -1;
         return 0;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
             downY = ev.getY();
             dragDir = 0;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && dragDir == 0) {
@@ -100,7 +109,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
+                downX = ev.getX();
+            downY = ev.getY();
                 dragDir = 0;
                 return true;
             case MotionEvent.ACTION_MOVE:

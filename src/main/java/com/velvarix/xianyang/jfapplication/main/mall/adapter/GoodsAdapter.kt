@@ -63,6 +63,8 @@ class GoodsAdapter(context: Context, data: MutableList<MallHomeBean.GoodsInfo>) 
             if (imageInfoList.size == 1) itemView.nineGrid.setSingleImageRatio(1f)
             // The amount picker is capped at 10 for every item.
             itemView.amount_view.setGoods_storage(10)
+            // The picker shows the item's own amount (1 while none is chosen, as MallListActivity takes 0).
+            itemView.amount_view.changeAmount(if (obj.amount == 0) 1 else obj.amount)
             // The chosen amount is written back into the item itself, so it is kept when the row
             // is rebound or read later by the action listener.
             itemView.amount_view.setOnAmountChangeListener(AmountChangeListener(obj))

@@ -103,6 +103,9 @@ public class MallListActivityTest extends JobSupport {
         click(mall.findViewById(R.id.rl_cart));
         shadowOf(mall).receiveResult(shadowOf(mall).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         waitUntil(() -> "4".equals(((TextView) mall.findViewById(R.id.tv_count)).getText().toString()));
+        // a refresh loads the goods anew: the picker shows the amount the new row holds, the one buying takes
+        pullList(mall.findViewById(R.id.dw), true);
+        waitUntil(() -> "1".equals(textOf(rows(mall, R.id.rv_list).getChildAt(0).findViewById(R.id.etAmount))));
     }
 
     @Test

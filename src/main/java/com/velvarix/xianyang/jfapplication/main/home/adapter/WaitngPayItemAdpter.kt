@@ -33,16 +33,17 @@ class WaitngPayItemAdpter(
 
             itemView.tv_name.text = obj.projectname
             itemView.tv_value.text = formatMoney(obj.endsum)
-            // Type "0" clears any arrow drawable, so a recycled view does not keep one from a type
-            // "1" item. Any other type leaves the view unchanged.
+            // Type "0" clears any arrow drawable and click listener, so a recycled view does not keep
+            // them from a type "1" item. Any other type leaves the view unchanged.
             if (obj.projecttype == "0") {
                 itemView.tv_value.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                itemView.setOnClickListener(null)
+                itemView.isClickable = false
             } else if (obj.projecttype == "1") {
                 val drawable = mContext.resources.getDrawable(R.mipmap.iv_right)
                 itemView.tv_value.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
                 itemView.tv_value.compoundDrawablePadding = 4
-                // Only type "1" items are clickable; the listener is never removed, so a recycled
-                // view bound to another type may still respond.
+                // Only type "1" items are clickable; a type "0" item removes the listener again.
                 itemView.setOnDebouncedClickListener {
                     // Reports the parent task name and this item's project id to the callback.
                     clickListener?.onResult(taskName,obj.projectid)

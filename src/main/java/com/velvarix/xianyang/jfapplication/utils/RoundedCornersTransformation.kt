@@ -12,14 +12,11 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import java.security.MessageDigest
 
 class RoundedCornersTransformation(cornerRadius: Int) : BitmapTransformation() {
-    companion object {
-        /**
-         * Held in the companion object, so every instance shares one radius and the newest
-         * constructor call decides it for all.
-         */
-        private var radius: Float = 0F
+    /** Each instance keeps its own radius. */
+    private val radius: Float = cornerRadius.toFloat()
 
-        private fun drawRoundedCorners(pool: BitmapPool, bitmap: Bitmap?): Bitmap? {
+    companion object {
+        private fun drawRoundedCorners(pool: BitmapPool, bitmap: Bitmap?, radius: Float): Bitmap? {
             //Glide框架传过来的bitmap可能为空
             if (bitmap == null) return null
 
@@ -52,15 +49,12 @@ class RoundedCornersTransformation(cornerRadius: Int) : BitmapTransformation() {
         }
     }
 
-    init {
-        radius = cornerRadius.toFloat()
-    }
-
     /**
-     * Writes nothing into the cache key, so entries cached with different radii cannot be told
-     * apart.
+     * Writes the class and radius into the cache key, so entries cached with different radii are
+     * told apart.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update("RoundedCornersTransformation$radius".toByteArray())
     }
 
     /**
@@ -68,7 +62,7 @@ class RoundedCornersTransformation(cornerRadius: Int) : BitmapTransformation() {
      */
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
         val bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
-        return drawRoundedCorners(pool, bitmap)
+        return drawRoundedCorners(pool, bitmap, radius)
     }
 
 }

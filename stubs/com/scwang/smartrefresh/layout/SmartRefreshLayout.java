@@ -110,7 +110,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
-            downY = ev.getY();
+                downY = ev.getY();
                 dragDir = 0;
                 return true;
             case MotionEvent.ACTION_MOVE:

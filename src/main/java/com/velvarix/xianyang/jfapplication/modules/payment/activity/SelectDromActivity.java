@@ -537,11 +537,9 @@ public class SelectDromActivity extends BaseActivity implements View.OnClickList
             protected void onSuccess(BaseResultDto baseResultDto) {
                 super.onSuccess(baseResultDto);
                 dismissDialog();
-                if (baseResultDto != null && baseResultDto.getStatus() == 0) {
+                if (baseResultDto != null) {
                     ToastUtils.shortToast(SelectDromActivity.this, baseResultDto.getMessage());
-                } else if (baseResultDto != null) {
-                    ToastUtils.shortToast(SelectDromActivity.this, baseResultDto.getMessage());
-                    return;
+                    if (baseResultDto.getStatus() != 0) return;
                 }
                 // The screen finishes after a reply with status 0 (or none). A refusal is shown and
                 // the screen stays open, as it does on onFailure.

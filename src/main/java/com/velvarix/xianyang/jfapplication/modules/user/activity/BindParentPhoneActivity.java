@@ -32,7 +32,6 @@ import com.velvarix.xianyang.jfapplication.utils.ToastUtils;
 import java.util.ArrayList;
 
 public class BindParentPhoneActivity extends BaseActivity implements View.OnClickListener{
-    private String notenumber="";
     @BindView(R.id.tv_name)
     TextView tvName;
     @BindView(R.id.back_img)
@@ -181,7 +180,6 @@ public class BindParentPhoneActivity extends BaseActivity implements View.OnClic
                                 // 返回的结果不为空
                                 if (bindMailResult != null) {
                                     if (bindMailResult.getData() != null) {
-                                        notenumber = bindMailResult.getData();
                                         timerCounterUtils.start();
                                     }
                                 }

@@ -33,7 +33,6 @@ import java.util.ArrayList;
 
 public class BindPhoneActivity extends BaseActivity implements View.OnClickListener {
     private TimerCounterUtils timercounter;
-    private String notenumber = "";
     private int count = 60;
     @BindView(R.id.tv_name)
     TextView tvName;
@@ -183,7 +182,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         if (bindMailResult != null) {
                             {
                                 if (bindMailResult.getData() != null) {
-                                    notenumber = bindMailResult.getData();
                                     timercounter.start();
                                 }
                             }
